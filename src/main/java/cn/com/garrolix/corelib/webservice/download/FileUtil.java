@@ -1,0 +1,53 @@
+package cn.com.garrolix.corelib.webservice.download;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * 文件工具类
+ */
+public final class FileUtil
+{
+
+    private FileUtil()
+    {
+    }
+
+    /**
+     * @param urlString 文件保存路径
+     * @param inputStream 文件输入流
+     * @return 返回创建的文件
+     */
+    public static File writeFile(String urlString, InputStream inputStream)
+    {
+        // A null stream yields null rather than an empty file.
+        if (inputStream == null)
+            return null;
+        File file = new File(urlString);
+        // Try-with-resources closes both streams, including the caller's input stream, whether or
+        // not the copy succeeds.
+        try (FileOutputStream out = new FileOutputStream(file);
+                InputStream in = inputStream)
+        {
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) != -1)
+                out.write(buf, 0, len);
+            out.flush();
+        }
+        catch (FileNotFoundException e)
+        {
+            // Write errors are only printed, and the File object is still returned below, so a
+            // returned file may be missing or partly written.
+            e.printStackTrace();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+        return file;
+    }
+}

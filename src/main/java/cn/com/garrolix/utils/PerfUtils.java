@@ -1,0 +1,21 @@
+package cn.com.garrolix.utils;
+
+public class PerfUtils
+{
+    /**
+     * Elapsed milliseconds, never less than 1, so the result is safe to use as a divisor.
+     */
+    public static int getTimeSpendSecond(long start)
+    {
+        int t = (int) (System.currentTimeMillis() - start);
+        if (t == 0)
+            t = 1;
+        return t;
+    }
+
+    public static int getSpeed(long len, long t)
+    {
+        // The divisor is t converted to whole seconds, e.g. 2500 ms gives 2.
+        return (int) ((float) len / (t / 1000L));
+    }
+}

@@ -1,0 +1,129 @@
+package cn.com.garrolix.xrm.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.com.garrolix.xrm.R;
+
+/**
+ * Binds R.layout.dialog_time_out with a RelativeLayout root; viewLine1 and viewLine2 are typed as
+ * plain View, so any view type at those IDs is accepted.
+ */
+public final class DialogTimeOutBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final Button btnDialogRecollect;
+
+  @NonNull
+  public final Button btnDialogReturn;
+
+  @NonNull
+  public final ImageView imageIcon;
+
+  @NonNull
+  public final TextView textTitle;
+
+  @NonNull
+  public final View viewLine1;
+
+  @NonNull
+  public final View viewLine2;
+
+  private DialogTimeOutBinding(@NonNull RelativeLayout rootView,
+      @NonNull Button btnDialogRecollect, @NonNull Button btnDialogReturn,
+      @NonNull ImageView imageIcon, @NonNull TextView textTitle, @NonNull View viewLine1,
+      @NonNull View viewLine2) {
+    this.rootView = rootView;
+    this.btnDialogRecollect = btnDialogRecollect;
+    this.btnDialogReturn = btnDialogReturn;
+    this.imageIcon = imageIcon;
+    this.textTitle = textTitle;
+    this.viewLine1 = viewLine1;
+    this.viewLine2 = viewLine2;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogTimeOutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogTimeOutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToParent is never passed to the inflater; the view is added below instead, so bind
+    // always sees an unattached root.
+    View root = inflater.inflate(R.layout.dialog_time_out, parent, false);
+    if (attachToParent) {
+      // parent is @Nullable, yet with attachToParent true it must not be null.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogTimeOutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_dialog_recollect;
+      Button btnDialogRecollect = ViewBindings.findChildViewById(rootView, id);
+      if (btnDialogRecollect == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_dialog_return;
+      Button btnDialogReturn = ViewBindings.findChildViewById(rootView, id);
+      if (btnDialogReturn == null) {
+        break missingId;
+      }
+
+      id = R.id.image_icon;
+      ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
+      if (imageIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.text_title;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.view_line1;
+      // Typed as View, so the layout may use any widget at this ID without a cast failure.
+      View viewLine1 = ViewBindings.findChildViewById(rootView, id);
+      if (viewLine1 == null) {
+        break missingId;
+      }
+
+      id = R.id.view_line2;
+      View viewLine2 = ViewBindings.findChildViewById(rootView, id);
+      if (viewLine2 == null) {
+        break missingId;
+      }
+
+      return new DialogTimeOutBinding((RelativeLayout) rootView, btnDialogRecollect,
+          btnDialogReturn, imageIcon, textTitle, viewLine1, viewLine2);
+    }
+    // Reached only by a break, with id set to the view that was absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

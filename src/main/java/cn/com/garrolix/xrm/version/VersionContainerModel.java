@@ -1,0 +1,6 @@
+package cn.com.garrolix.xrm.version;
+
+import cn.com.garrolix.corelib.rest.RestResponseContainer;
+
+public class VersionContainerModel extends RestResponseContainer<VersionModel> {
+}
