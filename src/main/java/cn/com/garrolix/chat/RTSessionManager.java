@@ -1,6 +1,7 @@
 package cn.com.garrolix.chat;
 
 import android.app.AlarmManager;
+import cn.com.garrolix.chat.core.HeartBeatReceiver;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;

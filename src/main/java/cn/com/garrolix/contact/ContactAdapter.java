@@ -1,6 +1,7 @@
 package cn.com.garrolix.contact;
 
 import android.app.AlertDialog;
+import cn.com.garrolix.xrm.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;

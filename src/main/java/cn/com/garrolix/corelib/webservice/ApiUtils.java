@@ -254,7 +254,8 @@ public class ApiUtils {
         } catch (final Throwable e) {
             e.printStackTrace();
         }
-        return null;
+        // 摘要算法不可用时签名为空串：请求参数不能为 null
+        return "";
     }
 
     private final static String CHARSET = "utf-8";

@@ -85,6 +85,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
     private long lastClickTime = 0;
     private int clickCount = 0;
+    private final LogManager.Callback cb = (ok, message) -> toastLongCenter(message);
 
     private LinearLayout mPwLayout;
     private EditText mPwET;

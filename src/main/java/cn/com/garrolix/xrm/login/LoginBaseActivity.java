@@ -520,8 +520,8 @@ public abstract class LoginBaseActivity extends BaseActivity implements View.OnC
         supportFunc.IsSupportEmailLogin = false;
         supportFunc.KCUrl = "";
         supportFunc.TenantCode = "";
-        cn.com.garrolix.xrm.login.model.RegisterConfig = new RegisterConfig();
-        cn.com.garrolix.xrm.login.model.ThirdPartyConfig = new ThirdPartyConfig();
+        supportFunc.RegisterConfig = new RegisterConfig();
+        supportFunc.ThirdPartyConfig = new ThirdPartyConfig();
         funcSupportCallback(supportFunc);
     }
 

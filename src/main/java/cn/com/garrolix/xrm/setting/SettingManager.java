@@ -67,7 +67,7 @@ public class SettingManager {
      * Every method defaults to doing nothing, so callers override only the overload that matches
      * the request they made.
      */
-    public class Callback {
+    public class Callback<T> {
         public void onSuccess(ProfileModel profile){}
         public void onSuccess(String data){}
         public void onError(String msg){}

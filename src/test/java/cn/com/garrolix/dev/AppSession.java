@@ -1,0 +1,91 @@
+package cn.com.garrolix.dev;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app as its users run it: XrmApplication from the manifest, then the launcher screen, with
+ * commands typed on standard input. Not named *Test: surefire skips it; AppRunner runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppSession {
+  private static final String HELP = "commands: click <id> | type <id> <text> | back | "
+      + "start <Activity> [name=value...] | restart | shot <file.png> | screen | quit";
+
+  @Test
+  public void session() throws Exception {
+    Host host = new Host();
+    host.launch();
+    System.out.print(host.screen());
+    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    String line;
+    while (!host.exited() && prompt() && (line = in.readLine()) != null) {
+      String[] w = line.trim().split("\\s+", 3);
+      try {
+        switch (w[0]) {
+          case "":
+            continue;
+          case "quit":
+            return;
+          case "screen":
+            break;
+          case "click":
+            host.click(w[1]);
+            break;
+          case "type":
+            host.type(w[1], w.length > 2 ? w[2] : "");
+            break;
+          case "back":
+            host.back();
+            break;
+          case "restart":
+            host.restart();
+            break;
+          case "start":
+            host.start(intent(line.trim().split("\\s+")));
+            break;
+          case "shot":
+            System.out.println("wrote " + host.screenshot(new File(w.length > 1 ? w[1] : "target/screen.png")));
+            continue;
+          default:
+            System.out.println(HELP);
+            continue;
+        }
+      } catch (RuntimeException e) {
+        System.out.println("error: " + e);
+      }
+      System.out.print(host.screen());
+    }
+    if (host.exited()) System.out.println("(the app has exited)");
+  }
+
+  /** start <Activity> [name=value...]: a class name, relative to cn.com.garrolix. if it has no package. */
+  private static Intent intent(String[] w) {
+    String pkg = RuntimeEnvironment.getApplication().getPackageName();
+    String cls = w[1].startsWith("cn.") || w[1].startsWith("com.") ? w[1] : "cn.com.garrolix." + w[1];
+    Intent intent = new Intent().setComponent(new ComponentName(pkg, cls));
+    for (int i = 2; i < w.length; i++) {
+      String[] kv = w[i].split("=", 2);
+      String v = kv.length > 1 ? kv[1] : "";
+      if (v.matches("-?\\d{1,9}")) intent.putExtra(kv[0], Integer.parseInt(v));
+      else if (v.equals("true") || v.equals("false")) intent.putExtra(kv[0], Boolean.parseBoolean(v));
+      else intent.putExtra(kv[0], v);
+    }
+    return intent;
+  }
+
+  private static boolean prompt() {
+    System.out.print("> ");
+    System.out.flush();
+    return true;
+  }
+}

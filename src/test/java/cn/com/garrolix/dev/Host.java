@@ -1,0 +1,250 @@
+package cn.com.garrolix.dev;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's part of running the app under Robolectric, as a phone does it: starts the activities
+ * the app asks for, keeps the back stack, hands results back, runs the main looper while the
+ * app's background work (network) comes back, and shows the screen as text. Used by the run
+ * command (AppSession) and by the tests.
+ */
+public final class Host {
+  private final Application app = RuntimeEnvironment.getApplication();
+  private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+  private final List<Integer> requestCodes = new ArrayList<>();
+  private String lastToast;
+
+  /** Opens the launcher activity, as a tap on the app's icon does. */
+  public Activity launch() {
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+    return start(launch);
+  }
+
+  /** Starts an activity of the app by intent, as Android does for an exported screen. */
+  public Activity start(Intent intent) {
+    open(intent, -1);
+    settle();
+    return current();
+  }
+
+  public Activity current() {
+    return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+  }
+
+  /** True once the app killed its process or no screen is left. */
+  public boolean exited() {
+    return ShadowProcess.wasKilled(android.os.Process.myPid()) || stack.isEmpty();
+  }
+
+  /** Runs the main looper until the app is quiet: no queued work and no screen change. */
+  public void settle() {
+    long end = System.currentTimeMillis() + 30_000;
+    int quiet = 0;
+    while (quiet < 6 && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      boolean changed = follow();
+      if (changed || !shadowOf(Looper.getMainLooper()).isIdle()) {
+        quiet = 0;
+      } else {
+        quiet++;
+        sleep(50);
+      }
+    }
+  }
+
+  public void back() {
+    Activity a = current();
+    if (a == null) return;
+    a.onBackPressed();
+    settle();
+  }
+
+  /** Closes every screen and opens the launcher again, as a user reopening the app. */
+  public Activity restart() {
+    while (!stack.isEmpty()) {
+      ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+      requestCodes.remove(requestCodes.size() - 1);
+      if (!c.get().isDestroyed()) c.pause().stop().destroy();
+    }
+    ShadowProcess.clearKilledProcesses();
+    return launch();
+  }
+
+  public View find(String idName) {
+    int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    View v = null;
+    if (id != 0) {
+      for (Dialog d : ShadowDialog.getShownDialogs()) {
+        if (d.isShowing() && (v = d.findViewById(id)) != null) return v;
+      }
+      if (current() != null) v = current().findViewById(id);
+    }
+    if (v == null) throw new IllegalArgumentException("no view with id " + idName);
+    return v;
+  }
+
+  public void click(String idName) {
+    View v = find(idName);
+    if (!v.performClick()) throw new IllegalStateException(idName + " is not clickable");
+    settle();
+  }
+
+  public void type(String idName, String text) {
+    ((TextView) find(idName)).setText(text);
+    settle();
+  }
+
+  /** The toast shown since the last call, or null. */
+  public String toast() {
+    CharSequence t = ShadowToast.getTextOfLatestToast();
+    String s = t == null ? null : t.toString();
+    if (s != null && s.equals(lastToast) && ShadowToast.shownToastCount() == 0) return null;
+    ShadowToast.reset();
+    lastToast = null;
+    return s;
+  }
+
+  /** The visible screen as text: the activity's views, then each dialog shown over it. */
+  public String screen() {
+    StringBuilder sb = new StringBuilder();
+    Activity a = current();
+    if (a == null) return "(no screen: the app has exited)\n";
+    sb.append("== ").append(a.getClass().getName()).append('\n');
+    tree(a.getWindow().getDecorView(), 0, sb);
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (!d.isShowing() || d.getWindow() == null) continue;
+      sb.append("== dialog ").append(d.getClass().getName()).append('\n');
+      tree(d.getWindow().getDecorView(), 0, sb);
+    }
+    String t = toast();
+    if (t != null) sb.append("== toast \"").append(t).append("\"\n");
+    return sb.toString();
+  }
+
+  public File screenshot(File file) throws Exception {
+    View root = current().getWindow().getDecorView();
+    Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+        Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bmp);
+    root.draw(canvas);
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.getWindow() != null) d.getWindow().getDecorView().draw(canvas);
+    }
+    file.getAbsoluteFile().getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return file;
+  }
+
+  private void open(Intent intent, int requestCode) {
+    ComponentName cn = intent.getComponent();
+    if (cn == null) cn = intent.resolveActivity(app.getPackageManager());
+    if (cn == null) {
+      System.out.println("(host: nothing here handles " + intent + ")");
+      return;
+    }
+    try {
+      Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+      Activity below = current();
+      ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+      stack.add(c);
+      requestCodes.add(requestCode);
+      c.create().start().postCreate(null).resume().visible();
+      if (below != null && !below.isFinishing()) shadowOf(below).callOnStop();
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException("no class for " + cn, e);
+    }
+  }
+
+  /** Starts what the app asked for and drops finished screens; true if anything changed. */
+  private boolean follow() {
+    boolean changed = false;
+    Activity top = current();
+    if (top != null) {
+      ShadowActivity.IntentForResult next;
+      while ((next = shadowOf(top).getNextStartedActivityForResult()) != null) {
+        open(next.intent, next.requestCode);
+        changed = true;
+      }
+    }
+    for (int i = stack.size() - 1; i >= 0; i--) {
+      Activity a = stack.get(i).get();
+      if (!a.isFinishing() && !a.isDestroyed()) continue;
+      ActivityController<? extends Activity> c = stack.remove(i);
+      int rc = requestCodes.remove(i);
+      boolean wasTop = i == stack.size();
+      if (!a.isDestroyed()) c.pause().stop().destroy();
+      if (wasTop && !stack.isEmpty()) {
+        Activity under = current();
+        if (rc >= 0) {
+          shadowOf(under).callOnActivityResult(rc, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        }
+        stack.get(stack.size() - 1).restart().start().resume();
+      }
+      changed = true;
+    }
+    return changed;
+  }
+
+  private static void tree(View v, int depth, StringBuilder sb) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    for (int i = 0; i < depth; i++) sb.append("  ");
+    sb.append(v.getClass().getSimpleName());
+    if (v.getId() != View.NO_ID) {
+      try {
+        Resources r = v.getResources();
+        String pkg = r.getResourcePackageName(v.getId());
+        sb.append(" #").append(pkg.equals("android") ? "android:" : "").append(r.getResourceEntryName(v.getId()));
+      } catch (Resources.NotFoundException e) {
+        sb.append(" #0x").append(Integer.toHexString(v.getId()));
+      }
+    }
+    if (v instanceof TextView) {
+      TextView t = (TextView) v;
+      sb.append(" \"").append(t.getText()).append('"');
+      if (t.getText().length() == 0 && t.getHint() != null) sb.append(" hint=\"").append(t.getHint()).append('"');
+    }
+    if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+    if (!v.isEnabled()) sb.append(" (disabled)");
+    sb.append('\n');
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) tree(g.getChildAt(i), depth + 1, sb);
+    }
+  }
+
+  private static void sleep(long ms) {
+    try {
+      Thread.sleep(ms);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the JPush SDK (NotificationMessage), written for this project; not the vendor's
+ * code. The app only logs it, so it carries no members; it is Serializable so it can travel in the
+ * broadcast that JPushMessageReceiver dispatches.
+ */
+package cn.jpush.android.api;
+
+import java.io.Serializable;
+
+public class NotificationMessage implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}
