@@ -26,6 +26,7 @@ public final class ActiveAndroid {
      * Opens the database named by the manifest meta-data. A second call replaces the helper of
      * the first one.
      */
+    @SuppressWarnings("deprecation") // Bundle.get: the version may be stored as int or String
     public static synchronized void initialize(Context context) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         Bundle metaData = readMetaData(appContext);

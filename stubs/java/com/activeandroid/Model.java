@@ -24,11 +24,12 @@ public abstract class Model {
         TableInfo info = TableInfo.of(getClass());
         info.ensureTable(db);
 
+        String table = TableInfo.quote(info.getTableName());
         List<String> columns = info.getColumnNames();
         Object[] values = info.readValues(this);
 
         if (mId != null) {
-            StringBuilder sql = new StringBuilder("UPDATE ").append(TableInfo.quote(info.getTableName())).append(" SET ");
+            StringBuilder sql = new StringBuilder("UPDATE ").append(table).append(" SET ");
             for (int i = 0; i < columns.size(); i++) {
                 sql.append(i > 0 ? ", " : "").append(TableInfo.quote(columns.get(i))).append("=?");
             }
@@ -57,8 +58,8 @@ public abstract class Model {
             args[values.length] = mId;
         }
         String sql = names.length() == 0
-                ? "INSERT INTO " + TableInfo.quote(info.getTableName()) + " DEFAULT VALUES"
-                : "INSERT INTO " + TableInfo.quote(info.getTableName()) + " (" + names + ") VALUES (" + marks + ")";
+                ? "INSERT INTO " + table + " DEFAULT VALUES"
+                : "INSERT INTO " + table + " (" + names + ") VALUES (" + marks + ")";
         SQLiteStatement statement = db.compileStatement(sql);
         try {
             TableInfo.bind(statement, args);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ActiveAndroid library (annotation.Column), written for this project; not the
- * library's code. Marks a Model field that is stored in the column of the given name.
+ * library's code. Only the members the app calls. Marks a Model field that is stored in the
+ * column of the given name.
  */
 package com.activeandroid.annotation;
 

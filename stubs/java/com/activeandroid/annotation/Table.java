@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ActiveAndroid library (annotation.Table), written for this project; not the
- * library's code. Names the SQLite table of a Model class and its integer row id column.
+ * library's code. Only the members the app calls. Names the SQLite table of a Model class and
+ * its integer row id column.
  */
 package com.activeandroid.annotation;
 

@@ -3,7 +3,7 @@ package cn.com.garrolix.corelib.utils;
 import android.util.Log;
 
 import cn.com.garrolix.corelib.app.CorelibApplication;
-import cn.com.garrolix.corelib.app.Environment;
+import cn.com.garrolix.xrm.app.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -429,7 +429,7 @@ public enum Utils_Image {
     public static Bitmap copy(Context context, Bitmap bitmap) {
         try {
             //临时文件
-            File file = new File(cn.com.garrolix.corelib.app.Environment.getTempDirectory(context), "tmp.txt");
+            File file = new File(cn.com.garrolix.xrm.app.Environment.getTempDirectory(context), "tmp.txt");
             //存在则删除
             if (file.exists()) {
                 file.delete();
