@@ -205,7 +205,11 @@ public final class Backend implements BackendControl {
         int port = Integer.getInteger("backend.port", 443);
         String bind = System.getProperty("backend.bind", "127.0.0.1");
         this.server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(bind), port), 64);
-        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        SSLContext ssl = sslContext();
+        // TLS's tables are built now, with the JDK's providers: an app host (Robolectric) puts its
+        // own security provider first later, and the JDK's TLS cannot start on that one
+        ssl.createSSLEngine();
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         AtomicInteger n = new AtomicInteger();
         this.executor = Executors.newCachedThreadPool(r -> {

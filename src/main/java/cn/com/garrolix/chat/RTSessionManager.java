@@ -164,7 +164,7 @@ class RTSessionManager {
         // With roster versioning enabled, the roster storage must be attached before connecting so
         // the cached roster is used.
         if (RTContactManager.getInstance().enableRosterVersion) {
-            xmppConnectionManager.getConnection().setRosterStorage(RTContactManager.getInstance().getRosterStorage(appContext));
+            RTContactManager.getInstance().getRosterStorage(appContext); // Smack 3.2.1 has no XMPPConnection.setRosterStorage: the storage only feeds loadContacts
             RTContactManager.getInstance().loadContacts();
         }
 

@@ -13,7 +13,13 @@ public final class AppRunner {
   public static void main(String[] args) {
     System.setProperty("robolectric.usePreinstrumentedJars",
         System.getProperty("robolectric.usePreinstrumentedJars", "false"));
+    System.setProperty("java.vm.name", "Dalvik"); // as Host does: the app's VM is a phone's
     Backend.ensureStarted();
+    // what a phone's log shows when the app crashes
+    Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+      System.err.println("(host: the app crashed on thread " + t.getName() + ")");
+      e.printStackTrace();
+    });
     Result r = new JUnitCore().run(AppSession.class);
     for (Failure f : r.getFailures()) {
       System.err.println(f.getTrace());

@@ -34,6 +34,12 @@ import org.robolectric.shadows.ShadowToast;
  * command (AppSession) and by the tests.
  */
 public final class Host {
+  static {
+    // a phone's VM reports itself as Dalvik: libraries take their Android paths (Retrofit hands
+    // its callbacks to the main thread)
+    System.setProperty("java.vm.name", "Dalvik");
+  }
+
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
@@ -66,7 +72,7 @@ public final class Host {
   public void settle() {
     long end = System.currentTimeMillis() + 30_000;
     int quiet = 0;
-    while (quiet < 6 && System.currentTimeMillis() < end) {
+    while (quiet < 20 && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       boolean changed = follow();
       if (changed || !shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -111,7 +117,8 @@ public final class Host {
 
   public void click(String idName) {
     View v = find(idName);
-    if (!v.performClick()) throw new IllegalStateException(idName + " is not clickable");
+    // a tap on a disabled view does nothing
+    if (!v.isEnabled() || !v.performClick()) throw new IllegalStateException(idName + " is not clickable");
     settle();
   }
 
@@ -164,6 +171,15 @@ public final class Host {
   }
 
   private void open(Intent intent, int requestCode) {
+    if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+      // the user taps "Allow" on the system's permission dialog
+      String[] perms = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+      if (perms == null || current() == null) return;
+      shadowOf(app).grantPermissions(perms);
+      int[] granted = new int[perms.length];
+      current().onRequestPermissionsResult(requestCode, perms, granted);
+      return;
+    }
     ComponentName cn = intent.getComponent();
     if (cn == null) cn = intent.resolveActivity(app.getPackageManager());
     if (cn == null) {
@@ -172,12 +188,14 @@ public final class Host {
     }
     try {
       Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
-      Activity below = current();
+      ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+      boolean covers = below != null && !below.get().isFinishing();
+      if (covers) below.pause();
       ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
       stack.add(c);
       requestCodes.add(requestCode);
       c.create().start().postCreate(null).resume().visible();
-      if (below != null && !below.isFinishing()) shadowOf(below).callOnStop();
+      if (covers) below.stop();
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException("no class for " + cn, e);
     }
@@ -206,7 +224,7 @@ public final class Host {
         if (rc >= 0) {
           shadowOf(under).callOnActivityResult(rc, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         }
-        stack.get(stack.size() - 1).restart().start().resume();
+        stack.get(stack.size() - 1).restart().resume();
       }
       changed = true;
     }
