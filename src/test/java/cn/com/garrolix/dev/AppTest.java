@@ -22,4 +22,30 @@ public abstract class AppTest {
     app = RuntimeEnvironment.getApplication();
     host = new Host();
   }
+
+  /** First start: agree to the privacy terms. */
+  protected void agree() {
+    host.launch();
+    host.click("positive");
+  }
+
+  /** First start, then the tenant code screen. */
+  protected void enterTenant(String code) {
+    agree();
+    host.type("edt_rentcode", code);
+    host.click("btn_next");
+  }
+
+  /** First start, tenant "demo", then password sign-in with the privacy box ticked. */
+  protected void signIn(String account, String password) {
+    enterTenant("demo");
+    host.type("edt_account", account);
+    host.type("edt_pw", password);
+    host.click("check_privacy");
+    host.click("btn_login");
+  }
+
+  protected String text(int resId) {
+    return app.getString(resId);
+  }
 }

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.TextView;
 import java.io.File;
@@ -118,7 +119,8 @@ public final class Host {
   public void click(String idName) {
     View v = find(idName);
     // a tap on a disabled view does nothing
-    if (!v.isEnabled() || !v.performClick()) throw new IllegalStateException(idName + " is not clickable");
+    if (!v.isEnabled() || !v.isClickable()) throw new IllegalStateException(idName + " is not clickable");
+    v.performClick();
     settle();
   }
 
@@ -249,6 +251,7 @@ public final class Host {
       sb.append(" \"").append(t.getText()).append('"');
       if (t.getText().length() == 0 && t.getHint() != null) sb.append(" hint=\"").append(t.getHint()).append('"');
     }
+    if (v instanceof WebView) sb.append(" url=").append(((WebView) v).getUrl());
     if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
     if (!v.isEnabled()) sb.append(" (disabled)");
     sb.append('\n');
