@@ -18,6 +18,7 @@ import android.widget.Checkable;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -81,6 +82,8 @@ public final class Host {
       } else {
         quiet++;
         sleep(50);
+        // the phone's clock moves on with the real one: delayed work (timers) comes due
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       }
     }
   }
