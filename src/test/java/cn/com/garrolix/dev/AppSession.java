@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSession {
   private static final String HELP = "commands: click <id> | type <id> <text> | back | "
-      + "start <Activity> [name=value...] | restart | shot <file.png> | screen | quit";
+      + "start <Activity> [name=value...] | page <url> | restart | shot <file.png> | screen | quit";
 
   @Test
   public void session() throws Exception {
@@ -46,6 +46,9 @@ public class AppSession {
             break;
           case "back":
             host.back();
+            break;
+          case "page":
+            host.page(w[1]);
             break;
           case "restart":
             host.restart();

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Checkable;
 import android.widget.TextView;
 import java.io.File;
@@ -130,6 +131,29 @@ public final class Host {
   public void type(String idName, String text) {
     ((TextView) find(idName)).setText(text);
     settle();
+  }
+
+  /**
+   * The page in the screen's WebView goes to this address, as a link, form or redirect on it does
+   * (the host's WebView shows no page and runs no script).
+   */
+  public void page(String url) {
+    WebView web = findWebView(current().getWindow().getDecorView());
+    if (web == null) throw new IllegalStateException("no web page on this screen");
+    WebViewClient client = shadowOf(web).getWebViewClient();
+    if (client == null || !client.shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
+    settle();
+  }
+
+  private static WebView findWebView(View v) {
+    if (v instanceof WebView) return (WebView) v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+        if (w != null) return w;
+      }
+    }
+    return null;
   }
 
   /** The toast shown since the last call, or null. */
