@@ -13,8 +13,9 @@ import androidx.camera.core.ImageCapture;
 import androidx.camera.core.MeteringPointFactory;
 import androidx.camera.core.Preview;
 import androidx.camera.core.UseCaseGroup;
-import androidx.camera.core.VideoCapture;
 import androidx.camera.core.ZoomState;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.VideoCapture;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
@@ -41,8 +42,12 @@ public class RtCameraController extends CameraController {
         mPreview = new Preview.Builder().setTargetAspectRatio(screenAspectRatio).build();
         mImageCapture = new ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                 .setTargetAspectRatio(screenAspectRatio).build();
-        mVideoCapture = new VideoCapture.Builder().setTargetRotation(Surface.ROTATION_90)
-                .setTargetAspectRatio(screenAspectRatio).setVideoFrameRate(30).setBitRate(3 * 1024 * 1024).build();
+        // The aspect ratio and bit rate move to the Recorder; the encoder frame-rate setting is gone
+        // (the Recorder encodes at the camera's frame rate, 30 fps by default).
+        mVideoCapture = new VideoCapture.Builder<>(new Recorder.Builder()
+                .setQualitySelector(Recorder.DEFAULT_QUALITY_SELECTOR).setAspectRatio(screenAspectRatio)
+                .setTargetVideoEncodingBitRate(3 * 1024 * 1024).build())
+                .setTargetRotation(Surface.ROTATION_90).build();
 
     }
 

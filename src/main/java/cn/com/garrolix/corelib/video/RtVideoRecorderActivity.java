@@ -1,7 +1,9 @@
 package cn.com.garrolix.corelib.video;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -30,12 +32,13 @@ import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ZoomState;
+import androidx.camera.video.FileOutputOptions;
+import androidx.camera.video.Recording;
+import androidx.camera.video.VideoRecordEvent;
 import androidx.camera.view.CameraController;
 import androidx.camera.view.PreviewView;
 import androidx.camera.view.RtCameraController;
-import androidx.camera.view.video.OnVideoSavedCallback;
-import androidx.camera.view.video.OutputFileOptions;
-import androidx.camera.view.video.OutputFileResults;
+import androidx.camera.view.video.AudioConfig;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
@@ -88,6 +91,7 @@ public class RtVideoRecorderActivity extends FragmentActivity {
     private boolean isOnPause = false;
     private MediaPlayer mMediaPlayer;
     private String mOutputFilePath;
+    private Recording mRecording;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -322,17 +326,20 @@ public class RtVideoRecorderActivity extends FragmentActivity {
             file.mkdirs();
         }
         file = cn.com.garrolix.corelib.utils.FileUtils.createFile(filePath, mCurrentVideoId + ".mp4");
-        OutputFileOptions outputFileOptions = OutputFileOptions
-                .builder(file)
-                .build();
+        FileOutputOptions outputFileOptions = new FileOutputOptions.Builder(file).build();
+        // Sound is recorded only when the microphone permission is granted, as before.
+        boolean withAudio = checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         // The save callback runs on this executor, not on the main thread, so onFileSaved posts
         // its view changes through runOnUiThread.
         Executor executor = Executors.newSingleThreadExecutor();
         mRtCameraController.setEnabledUseCases(CameraController.VIDEO_CAPTURE);
         final File finalFile = file;
-        mRtCameraController.startRecording(outputFileOptions, executor, new OnVideoSavedCallback() {
-            @Override
-            public void onVideoSaved(@NonNull OutputFileResults outputFileResults) {
+        // The controller prepares and starts the recording on its Recorder; the Finalize event
+        // stands for the old saved/error callbacks.
+        mRecording = mRtCameraController.startRecording(outputFileOptions, AudioConfig.create(withAudio), executor, event -> {
+            if (!(event instanceof VideoRecordEvent.Finalize)) return;
+            VideoRecordEvent.Finalize finalizeEvent = (VideoRecordEvent.Finalize) event;
+            if (!finalizeEvent.hasError()) {
                 // When the activity is finishing or was paused while recording, the saved file is
                 // deleted instead of offered for confirmation. isOnPause is then cleared so the
                 // next recording is kept.
@@ -343,13 +350,8 @@ public class RtVideoRecorderActivity extends FragmentActivity {
                     mOutputFilePath = finalFile.getAbsolutePath();
                     onFileSaved(Uri.fromFile(finalFile));
                 }
-            }
-
-            @Override
-            public void onError(int videoCaptureError, @NonNull String message,
-                                @Nullable Throwable cause) {
-                Log.i(TAG, message);
-
+            } else {
+                Log.i(TAG, "video capture error " + finalizeEvent.getError() + ": " + finalizeEvent.getCause());
             }
         });
 
@@ -358,7 +360,10 @@ public class RtVideoRecorderActivity extends FragmentActivity {
     private void stopRecord() {
         // The counter is reset before stopping, so the next recording starts at 00:00.
         second = 0;
-        mRtCameraController.stopRecording();
+        if (mRecording != null) {
+            mRecording.stop();
+            mRecording = null;
+        }
     }
 
     private void onFileSaved(Uri savedUri) {
