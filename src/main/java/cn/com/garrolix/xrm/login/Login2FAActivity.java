@@ -312,7 +312,7 @@ public class Login2FAActivity extends LoginBaseActivity implements View.OnClickL
 
                     } else {
                         // A non-2xx reply shows only the numeric HTTP status.
-                        toastLongCenter(response.code());
+                        toastLongCenter(String.valueOf(response.code()));
                     }
                 }
 

@@ -1,56 +1,44 @@
 package cn.com.garrolix.xrm.rtc.model;
 
 import android.content.Context;
-import android.text.TextUtils;
+
+import com.tencent.qcloud.tuicore.TUILogin;
+import com.tencent.qcloud.tuicore.interfaces.TUICallback;
 
 /**
- * Entry point of the meeting module, one per process. login() keeps the account the meeting
- * rooms are later entered with; the SDK itself needs no separate sign-in.
+ * Entry point of the meeting module, one per process. login() signs the user in to the
+ * meeting's signalling service (the IM SDK's TUILogin); meeting rooms are entered afterwards.
  */
 public class TRTCMeeting {
-    private static final int CODE_SUCCESS = 0;
-    private static final int CODE_INVALID_PARAM = -1;
-
     private static TRTCMeeting sInstance;
 
-    private int mSdkAppId;
-    private String mUserId;
-    private String mUserSig;
+    private final Context mContext;
 
-    private TRTCMeeting() {
+    private TRTCMeeting(Context context) {
+        mContext = context.getApplicationContext();
     }
 
-    /**
-     * The context is not needed yet; it stays in the signature the callers use.
-     */
     public static synchronized TRTCMeeting sharedInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new TRTCMeeting();
+            sInstance = new TRTCMeeting(context);
         }
         return sInstance;
     }
 
     /**
-     * Keeps the account when it is complete and reports 0; otherwise reports -1 and keeps the
-     * previous one.
+     * Reports 0 on success, otherwise the SDK's error code and message.
      */
     public void login(int sdkAppId, String userId, String userSig, TRTCMeetingCallback.ActionCallback callback) {
-        int code;
-        String msg;
-        if (sdkAppId == 0 || TextUtils.isEmpty(userId) || TextUtils.isEmpty(userSig)) {
-            code = CODE_INVALID_PARAM;
-            msg = "login fail, sdkAppId, userId or userSig is empty";
-        } else {
-            synchronized (this) {
-                mSdkAppId = sdkAppId;
-                mUserId = userId;
-                mUserSig = userSig;
+        TUILogin.login(mContext, sdkAppId, userId, userSig, new TUICallback() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) callback.onCallback(0, "login success");
             }
-            code = CODE_SUCCESS;
-            msg = "login success";
-        }
-        if (callback != null) {
-            callback.onCallback(code, msg);
-        }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                if (callback != null) callback.onCallback(errorCode, errorMessage);
+            }
+        });
     }
 }
