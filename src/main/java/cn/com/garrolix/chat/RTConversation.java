@@ -43,6 +43,15 @@ public class RTConversation {
         return isGroup;
     }
 
+    /**
+     * A copy of the messages held in memory, oldest first.
+     */
+    public List<RTMessage> getAllMessages() {
+        synchronized (messages) {
+            return new ArrayList<>(messages);
+        }
+    }
+
     public void addMessage(RTMessage msg) {
         addMessage(msg, true);
     }

@@ -543,6 +543,21 @@ public final class AppUtils {
     }
 
     /**
+     * 获取租户编号(同 getTenantCode)
+     */
+    public static String getRentCode(Context context) {
+        return getTenantCode(context);
+    }
+
+    /**
+     * 保存租户编号
+     */
+    public static void setRentCode(Context context, String rentCode) {
+        ConfigurationManager manager = new ConfigurationManager(context);
+        manager.putString(TENANT_CODE, rentCode);
+    }
+
+    /**
      * 是否显示过隐私协议
      */
     public static void setShowPrivacy(Context context, boolean isShow) {

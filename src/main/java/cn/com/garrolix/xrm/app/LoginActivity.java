@@ -54,6 +54,7 @@ import org.jdeferred.DoneCallback;
 import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 import org.jdeferred.android.AndroidDeferredManager;
+import org.json.JSONException;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private EditText edtUserName;
@@ -61,7 +62,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private EditText edtRentCode;
     private ImageView imgAvatar;  // 头像框
     private CheckBox chkRememberPassword;
-    private TextView txtSystemSetting; // 系统设置
+    private ImageView txtSystemSetting; // 系统设置
     private RelativeLayout rl_btn_login;
     private ProgressButton btnLogin;
 
@@ -91,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         chkRememberPassword = (CheckBox) this.findViewById(R.id.chk_remember_password);
         this.rl_btn_login = (RelativeLayout) this.findViewById(R.id.rl_btn_login);
         this.btnLogin = (ProgressButton) this.findViewById(R.id.btn_login);
-        txtSystemSetting = (TextView) this.findViewById(R.id.txt_system_setting);
+        txtSystemSetting = (ImageView) this.findViewById(R.id.txt_system_setting);
         TextView txtChangePassword = ((TextView) this.findViewById(R.id.txt_change_password));
         ImageView im_animator1 = (ImageView) this.findViewById(R.id.im_animator1);
         ImageView im_animator2 = (ImageView) this.findViewById(R.id.im_animator2);
@@ -140,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             edtUserName.setText(lastSystemUser.getSystemUserCode());
             if (!StringUtils.isNullOrEmpty(lastSystemUser.getAvatar())) {
                 String avatarImgUrl = AppUtils.getServerUrl(LoginActivity.this) + lastSystemUser.getAvatar() + "?" + new Date().getTime();
-                Picasso.with(LoginActivity.this).load(avatarImgUrl).into(imgAvatar);
+                Picasso.get().load(avatarImgUrl).into(imgAvatar);
             }
         }
         txtChangePassword.setTextColor(Color.argb(130, 0, 153, 255));
@@ -245,7 +246,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void updateAPP(final String userName, final String password) {
         Promise<AccessTokenModel, Throwable, Void> promise = new AndroidDeferredManager().when(new Callable<AccessTokenModel>() {
             @Override
-            public AccessTokenModel call() throws IOException {
+            public AccessTokenModel call() throws IOException, JSONException {
                 AccessTokenModel accessTokenModel = AuthenticationManager.getInstance(LoginActivity.this).authSync(userName, password);
                 if (accessTokenModel == null)
                     return null;
@@ -498,7 +499,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     edtPassword.setText(model.getPassword());
                     if (!StringUtils.isNullOrEmpty(model.getAvatar())) {
                         String avatarImgUrl = AppUtils.getServerUrl(LoginActivity.this) + model.getAvatar() + "?" + new Date().getTime();
-                        Picasso.with(LoginActivity.this).load(avatarImgUrl).into(imgAvatar);
+                        Picasso.get().load(avatarImgUrl).into(imgAvatar);
                     } else {
                         imgAvatar.setImageResource(R.drawable.default_header);
                     }

@@ -34,6 +34,7 @@ import cn.com.garrolix.xrm.util.StatusBarUtils;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.lang.reflect.InvocationTargetException;
@@ -240,9 +241,9 @@ public class BluetoothActivity extends Activity {
 		mAdapter = new DeviceAdapter(R.layout.item_device_list, list);
 		rv.setLayoutManager(new LinearLayoutManager(context));
 		rv.setAdapter(mAdapter);
-		mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+		mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 			@Override
-			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+			public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 				// position indexes the shared list, so the list must not change between render and
 				// click.
 				BluetoothDevice bluetoothDevice = list.get(position);//获取蓝牙设备

@@ -106,7 +106,7 @@ public class ChangeServerUrlDevActivity extends BaseActivity {
 		final ChangeServerUrlDevAdapter sua = new ChangeServerUrlDevAdapter(ChangeServerUrlDevActivity.this, datas);
 		mlistView.setAdapter(sua);
 
-		if (AppUtils.getDiyServerUrl(this)) {
+		if (AppUtils.getConfigDiyserverState(this)) {
 			etDiyServerurl.setVisibility(View.VISIBLE);
 			etDiyServerurl.setText(AppUtils.getServerUrl(this));
 			mPosition = 3;
@@ -176,23 +176,23 @@ public class ChangeServerUrlDevActivity extends BaseActivity {
 							if (mPosition == 3) {
 								// The custom flag is stored before validation, so it is kept even
 								// if the checks below return early.
-								AppUtils.setDiyServerUrl(ChangeServerUrlDevActivity.this, true);
+								AppUtils.serDiyServerState(ChangeServerUrlDevActivity.this, true);
 							} else {
-								AppUtils.setDiyServerUrl(ChangeServerUrlDevActivity.this, false);
+								AppUtils.serDiyServerState(ChangeServerUrlDevActivity.this, false);
 							}
 
 							// 服务器地址为空时提示
-							if (StringUtils.isNullOrEmpty(serverDevModel.getURL().toString()) && !AppUtils.getDiyServerUrl(ChangeServerUrlDevActivity.this)) {
+							if (StringUtils.isNullOrEmpty(serverDevModel.getURL().toString()) && !AppUtils.getConfigDiyserverState(ChangeServerUrlDevActivity.this)) {
 								ToastUtils.shortToast(ChangeServerUrlDevActivity.this, "服务器地址不能为空!");
 								return;
-							} else if (AppUtils.getDiyServerUrl(ChangeServerUrlDevActivity.this) && StringUtils.isNullOrEmpty(etDiyServerurl.getText().toString())) {
+							} else if (AppUtils.getConfigDiyserverState(ChangeServerUrlDevActivity.this) && StringUtils.isNullOrEmpty(etDiyServerurl.getText().toString())) {
 								ToastUtils.shortToast(ChangeServerUrlDevActivity.this, "服务器地址不能为空!");
 								return;
 							}
 
 							// 如果选择自定义服务器地址
 							String serverUrl = "";
-							if (AppUtils.getDiyServerUrl(ChangeServerUrlDevActivity.this)) {
+							if (AppUtils.getConfigDiyserverState(ChangeServerUrlDevActivity.this)) {
 								serverUrl = etDiyServerurl.getText().toString();
 							} else {
 								serverUrl = serverDevModel.getURL().trim();
@@ -237,7 +237,7 @@ public class ChangeServerUrlDevActivity extends BaseActivity {
 		List<ServerDevModel> serverDevBeans = JsonUtils.parseArray(jsonString, ServerDevModel.class);
 		for (ServerDevModel serverDevBean : serverDevBeans) {
 			// 服务器地址已勾选事件
-			if (AppUtils.getDiyServerUrl(this)) {
+			if (AppUtils.getConfigDiyserverState(this)) {
 				if (StringUtils.isNullOrEmpty(serverDevBean.getURL())) {
 					serverDevBean.setCheck(true);
 					// indexOf finds the first equal object. With the same model instance, this is

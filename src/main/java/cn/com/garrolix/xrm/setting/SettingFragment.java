@@ -231,7 +231,7 @@ public class SettingFragment extends Fragment {
                     // The avatar URL from the server is relative, so the server base URL is put in
                     // front of it.
                     String Url = AppUtils.getServerUrl(getActivity()) + result.getAvatarUrl();
-                    Picasso.with(getActivity()).load(Url).into(imgAvatar);
+                    Picasso.get().load(Url).into(imgAvatar);
                 }
             }
         }).fail(new FailCallback<Throwable>() {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import cn.com.garrolix.xrm.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,6 +17,9 @@ import java.util.List;
 public class DeviceAdapter extends BaseQuickAdapter<BluetoothDevice, BaseViewHolder> {
     public DeviceAdapter(int layoutResId, List<BluetoothDevice> data) {
         super(layoutResId, data);
+        // Registers the whole row as a child click target, so clicks reach the adapter's
+        // item-child click listener rather than the plain item click.
+        addChildClickViewIds(R.id.item_device);
     }
 
     @Override
@@ -47,9 +50,6 @@ public class DeviceAdapter extends BaseQuickAdapter<BluetoothDevice, BaseViewHol
                 helper.setText(R.id.tv_bond_state, "未配对");
                 break;
         }
-        // Registers the whole row as a child click target, so clicks reach the adapter's
-        // item-child click listener rather than the plain item click.
-        helper.addOnClickListener(R.id.item_device);
     }
 
     /**
