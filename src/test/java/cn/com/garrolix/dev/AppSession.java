@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSession {
   private static final String HELP = "commands: click <id> | type <id> <text> | back | "
-      + "start <Activity> [name=value...] | page <url> | restart | shot <file.png> | screen | quit";
+      + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | restart | shot <file.png> | screen | quit";
 
   @Test
   public void session() throws Exception {
@@ -50,6 +50,13 @@ public class AppSession {
           case "page":
             host.page(w[1]);
             break;
+          case "bridge":
+            // bridge <Object>.<method> [args...]: the page's script calls the app
+            String[] b = line.trim().split("\\s+");
+            String[] call = b[1].split("\\.", 2);
+            Object result = host.bridge(call[0], call[1], java.util.Arrays.copyOfRange(b, 2, b.length));
+            if (result != null) System.out.println("returned " + result);
+            break;
           case "restart":
             host.restart();
             break;
@@ -63,7 +70,7 @@ public class AppSession {
             System.out.println(HELP);
             continue;
         }
-      } catch (RuntimeException e) {
+      } catch (Exception e) {
         System.out.println("error: " + e);
       }
       System.out.print(host.screen());

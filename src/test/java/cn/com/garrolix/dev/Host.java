@@ -145,6 +145,29 @@ public final class Host {
     settle();
   }
 
+  /**
+   * The page's script calls a method of an object the app put on its WebView
+   * (addJavascriptInterface), e.g. bridge("XrmApp", "setOffLineStatus", "1").
+   */
+  public Object bridge(String name, String method, String... args) throws Exception {
+    WebView web = findWebView(current().getWindow().getDecorView());
+    Object target = web == null ? null : shadowOf(web).getJavascriptInterface(name);
+    if (target == null) throw new IllegalStateException("no script object " + name + " on this page");
+    for (java.lang.reflect.Method m : target.getClass().getMethods()) {
+      if (!m.getName().equals(method) || m.getParameterCount() != args.length) continue;
+      Object[] values = new Object[args.length];
+      for (int i = 0; i < args.length; i++) {
+        Class<?> type = m.getParameterTypes()[i];
+        values[i] = type == int.class ? Integer.valueOf(args[i])
+            : type == boolean.class ? Boolean.valueOf(args[i]) : args[i];
+      }
+      Object result = m.invoke(target, values);
+      settle();
+      return result;
+    }
+    throw new IllegalArgumentException("no method " + method + " with " + args.length + " arguments on " + name);
+  }
+
   private static WebView findWebView(View v) {
     if (v instanceof WebView) return (WebView) v;
     if (v instanceof ViewGroup) {
