@@ -13,7 +13,6 @@ public final class AppRunner {
   public static void main(String[] args) {
     System.setProperty("robolectric.usePreinstrumentedJars",
         System.getProperty("robolectric.usePreinstrumentedJars", "false"));
-    System.setProperty("java.vm.name", "Dalvik"); // as Host does: the app's VM is a phone's
     Backend.ensureStarted();
     // what a phone's log shows when the app crashes
     Thread.setDefaultUncaughtExceptionHandler((t, e) -> {

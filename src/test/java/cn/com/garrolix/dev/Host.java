@@ -46,7 +46,6 @@ public final class Host {
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
-  private String lastToast;
 
   /** Opens the launcher activity, as a tap on the app's icon does. */
   public Activity launch() {
@@ -182,11 +181,8 @@ public final class Host {
   /** The toast shown since the last call, or null. */
   public String toast() {
     CharSequence t = ShadowToast.getTextOfLatestToast();
-    String s = t == null ? null : t.toString();
-    if (s != null && s.equals(lastToast) && ShadowToast.shownToastCount() == 0) return null;
     ShadowToast.reset();
-    lastToast = null;
-    return s;
+    return t == null ? null : t.toString();
   }
 
   /** The visible screen as text: the activity's views, then each dialog shown over it. */
