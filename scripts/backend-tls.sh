@@ -2,9 +2,10 @@
 # Test-time setup for the backend replacement (stubs/server): a TLS key store for its HTTPS
 # server on 127.0.0.1:443, a trust store holding its certificate for the app, and a hosts file
 # that points the host names fixed in the app's code at this machine (-Djdk.net.hosts.file).
-# usage: backend-tls.sh <build dir>
+# usage: backend-tls.sh <build dir> [loopback address, default 127.0.0.1]
 set -euo pipefail
 out=$1/backend
+ip=${2:-127.0.0.1}
 hosts="tenant-config.example demo.tenant-server.example default-server.example oms.example service.example crm.example"
 mkdir -p "$out"
 if [ ! -f "$out/trust.p12" ]; then
@@ -16,4 +17,4 @@ if [ ! -f "$out/trust.p12" ]; then
   keytool -importcert -noprompt -alias backend -file "$out/backend.crt" -storetype PKCS12 \
     -keystore "$out/trust.p12" -storepass changeit >/dev/null 2>&1
 fi
-{ echo "127.0.0.1 localhost"; for h in $hosts; do echo "127.0.0.1 $h"; done; } > "$out/hosts"
+{ echo "127.0.0.1 localhost"; for h in $hosts; do echo "$ip $h"; done; } > "$out/hosts"
