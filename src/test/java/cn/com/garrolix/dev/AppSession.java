@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSession {
   private static final String HELP = "commands: click <id> | type <id> <text> | back | "
-      + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | restart | shot <file.png> | screen | quit";
+      + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | answer <file> | cancel | restart | shot <file.png> | screen | quit";
 
   @Test
   public void session() throws Exception {
@@ -56,6 +56,12 @@ public class AppSession {
             String[] call = b[1].split("\\.", 2);
             Object result = host.bridge(call[0], call[1], java.util.Arrays.copyOfRange(b, 2, b.length));
             if (result != null) System.out.println("returned " + result);
+            break;
+          case "answer":
+            host.answer(new File(w[1]));
+            break;
+          case "cancel":
+            host.cancel();
             break;
           case "restart":
             host.restart();

@@ -46,6 +46,9 @@ public final class Host {
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
+  /** A request to another app (camera, gallery, crop), waiting for answer() or cancel(). */
+  private Intent waiting;
+  private int waitingCode;
 
   /** Opens the launcher activity, as a tap on the app's icon does. */
   public Activity launch() {
@@ -104,6 +107,37 @@ public final class Host {
     }
     ShadowProcess.clearKilledProcesses();
     return launch();
+  }
+
+  /**
+   * The other app (camera, gallery, crop) answers the waiting request with the user's file: it
+   * writes the file to the request's output address if it gives one, else returns its address.
+   */
+  public void answer(File file) throws java.io.IOException {
+    if (waiting == null) throw new IllegalStateException("no request is waiting for another app");
+    android.net.Uri out = waiting.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+    Intent data = new Intent();
+    if (out != null) {
+      try (java.io.OutputStream os = app.getContentResolver().openOutputStream(out)) {
+        java.nio.file.Files.copy(file.toPath(), os);
+      }
+      data.setData(out);
+    } else {
+      data.setData(android.net.Uri.fromFile(file.getAbsoluteFile()));
+    }
+    reply(Activity.RESULT_OK, data);
+  }
+
+  /** The user leaves the other app without choosing anything. */
+  public void cancel() {
+    if (waiting == null) throw new IllegalStateException("no request is waiting for another app");
+    reply(Activity.RESULT_CANCELED, null);
+  }
+
+  private void reply(int resultCode, Intent data) {
+    waiting = null;
+    shadowOf(current()).callOnActivityResult(waitingCode, resultCode, data);
+    settle();
   }
 
   public View find(String idName) {
@@ -232,6 +266,11 @@ public final class Host {
     if (cn == null) cn = intent.resolveActivity(app.getPackageManager());
     if (cn == null) {
       System.out.println("(host: nothing here handles " + intent + ")");
+      if (requestCode >= 0) {
+        waiting = intent;
+        waitingCode = requestCode;
+        System.out.println("(host: the app waits for another app's answer: `answer <file>` or `cancel`)");
+      }
       return;
     }
     try {
