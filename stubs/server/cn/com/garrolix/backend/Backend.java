@@ -71,6 +71,12 @@
 //  POST token, form grant_type=password, username, password -> token JSON; 400 {error, error_description}.
 //  GET  api/app/GetNewKeycloakToken?refreshToken= -> E Data token.
 //  GET  legal/privacy, legal/agreement -> HTML (PrivacyUrl, AgreementUrl).
+//  POST api/Setting/save [auth], JSON {Id, Content, CreateBy, UserName} -> E Data true; keeps the text
+//       (empty -> ErrorCode 400).
+//  POST api/PortalUser/ChangePassword [auth], JSON {Username, OldPassword, NewPassword} -> E Data null;
+//       wrong old password -> 1002, policy breach -> 1007 with the rule.
+//  POST api/SystemUser/SetUserInfo [auth], JSON {PhoneNumber} -> E Data true; the account's phone (SMS
+//       sign-in uses it from then on); a malformed number or one of another account -> 400.
 // Codes (SMS sign-in, reset, 2FA): 6 digits, 5 minutes, single use, 5 wrong tries; each is printed on
 // the console and appended to the SMS log as a phone would receive it. The client's timestamp,
 // signature and sign parameters are taken as sent (the app's signing keys are blank): not verified.
@@ -430,5 +436,27 @@ public final class Backend implements BackendControl {
     @Override
     public void shutdown() {
         stop();
+    }
+
+    @Override
+    public java.util.List<String> suggestions() {
+        return remote != null ? remote.suggestions() : state.suggestions();
+    }
+
+    @Override
+    public void holdDownloads(boolean on) {
+        if (remote != null) {
+            remote.holdDownloads(on);
+            return;
+        }
+        state.holdDownloads(on);
+    }
+
+    @Override
+    public String phone(String account) {
+        if (remote != null) return remote.phone(account);
+        synchronized (state) {
+            return account(account).phone;
+        }
     }
 }

@@ -38,4 +38,13 @@ public interface BackendControl {
     int port();
 
     void shutdown();
+
+    /** The suggestions users sent (api/Setting/save), oldest first, each "account: text". */
+    java.util.List<String> suggestions();
+
+    /** While on, app package downloads wait, as on a slow network; reset() turns it off. */
+    void holdDownloads(boolean on);
+
+    /** The phone number an account has now. */
+    String phone(String account);
 }

@@ -151,6 +151,8 @@ final class Routes {
         }
         Matcher dm = DOWNLOAD.matcher(p);
         if (dm.matches()) return get(r) ? download(t, dm.group(1)) : notAllowed(r);
+        Resp settings = SettingsRoutes.route(r, state, t);
+        if (settings != null) return settings;
         return Http.status(404, "No such path: " + r.fullPath);
     }
 
@@ -316,6 +318,11 @@ final class Routes {
                     .header("Content-Disposition", "attachment; filename=\"HtmlXmobile.zip\"");
         }
         if (!blank(app) && fileId.equals("app-" + app)) {
+            try {
+                state.awaitDownload();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             return new Resp(200, "application/vnd.android.package-archive", appPackage(t, app))
                     .header("Content-Disposition", "attachment; filename=\"app-" + app + ".apk\"");
         }

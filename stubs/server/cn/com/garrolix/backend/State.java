@@ -187,6 +187,8 @@ final class State {
         secondFactors.clear();
         idpGrants.clear();
         privacyLog.clear();
+        suggestions.clear();
+        holdDownloads(false);
     }
 
     synchronized long now() {
@@ -555,5 +557,29 @@ final class State {
     private static String joinAnd(List<String> items) {
         if (items.size() == 1) return items.get(0);
         return String.join(", ", items.subList(0, items.size() - 1)) + " and " + items.get(items.size() - 1);
+    }
+
+    // ---------------------------------------------------------------- settings screens
+
+    private final List<String> suggestions = new ArrayList<>();
+    private boolean holdDownloads;
+
+    synchronized void addSuggestion(String entry) {
+        suggestions.add(entry);
+    }
+
+    synchronized List<String> suggestions() {
+        return new ArrayList<>(suggestions);
+    }
+
+    /** While on, app package downloads wait (a slow network), so that the app's download dialog stays up. */
+    synchronized void holdDownloads(boolean on) {
+        holdDownloads = on;
+        notifyAll();
+    }
+
+    synchronized void awaitDownload() throws InterruptedException {
+        long end = System.currentTimeMillis() + 60_000;
+        while (holdDownloads && System.currentTimeMillis() < end) wait(1000);
     }
 }

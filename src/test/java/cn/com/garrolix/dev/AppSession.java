@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSession {
   private static final String HELP = "commands: click <id> | type <id> <text> | back | "
-      + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | restart | shot <file.png> | screen | quit";
+      + "start <Activity> [name=value...] | item <list> <n> | page <url> | bridge <Object>.<method> [args...] | restart | backend <method> [args...] | grant <permission> | shot <file.png> | screen | quit";
 
   @Test
   public void session() throws Exception {
@@ -60,6 +60,17 @@ public class AppSession {
           case "restart":
             host.restart();
             break;
+          case "item":
+            host.item(w[1], Integer.parseInt(w[2]));
+            break;
+          case "backend":
+            // backend <method> [args...]: an operator changes the backend replacement (BackendControl)
+            backend(line.trim().split("\\s+"));
+            continue;
+          case "grant":
+            // the user allows a permission in the phone's settings, e.g. grant android.permission.WRITE_EXTERNAL_STORAGE
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(w[1]);
+            continue;
           case "start":
             host.start(intent(line.trim().split("\\s+")));
             break;
@@ -91,6 +102,21 @@ public class AppSession {
       else intent.putExtra(kv[0], v);
     }
     return intent;
+  }
+
+  private static void backend(String[] w) throws Exception {
+    for (java.lang.reflect.Method m : cn.com.garrolix.backend.BackendControl.class.getMethods()) {
+      if (!m.getName().equals(w[1]) || m.getParameterCount() != w.length - 2) continue;
+      Object[] values = new Object[w.length - 2];
+      for (int i = 0; i < values.length; i++) {
+        Class<?> type = m.getParameterTypes()[i];
+        values[i] = type == boolean.class ? Boolean.valueOf(w[i + 2])
+            : type == long.class ? Long.valueOf(w[i + 2]) : w[i + 2];
+      }
+      System.out.println("backend: " + m.invoke(cn.com.garrolix.backend.Backend.get(), values));
+      return;
+    }
+    System.out.println("backend methods: see cn.com.garrolix.backend.BackendControl");
   }
 
   private static boolean prompt() {

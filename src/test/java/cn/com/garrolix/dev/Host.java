@@ -127,6 +127,14 @@ public final class Host {
     settle();
   }
 
+  /** Taps row n (from 0) of a list, as a tap on that row does. */
+  public void item(String listIdName, int n) {
+    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(listIdName);
+    View row = list.getChildAt(n - list.getFirstVisiblePosition());
+    list.performItemClick(row, n, list.getItemIdAtPosition(n));
+    settle();
+  }
+
   public void type(String idName, String text) {
     ((TextView) find(idName)).setText(text);
     settle();
