@@ -1,10 +1,14 @@
 /*
  * Stand-in for the HPRT printer SDK (HPRTPrinterHelper, ZPL), written for this project; not the
- * vendor's code. There is no printer and no printer link here: PortOpen checks the port string
- * and always answers with a non-zero error.
+ * vendor's code. There is no printer link here: PortOpen checks the port string and opens the
+ * port when the phone's Bluetooth adapter knows a printer (device class IMAGING) at that address,
+ * as a printer in range answers; any other address gets a non-zero error, as no answer would.
  */
 package HPRTAndroidSDK.ZPL;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -14,7 +18,7 @@ public class HPRTPrinterHelper {
 
     /** The port string is not "Bluetooth,&lt;MAC&gt;". */
     private static final int ERROR_BAD_PORT = -2;
-    /** The port string is valid but no printer can be reached. */
+    /** The port string is valid but no printer answers at that address. */
     private static final int ERROR_NO_DEVICE = -1;
 
     private static final Pattern MAC = Pattern.compile("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}");
@@ -36,7 +40,7 @@ public class HPRTPrinterHelper {
     }
 
     /**
-     * Opens a port given as "Bluetooth,&lt;MAC&gt;"; 0 would mean opened. Always an error here:
+     * Opens a port given as "Bluetooth,&lt;MAC&gt;": 0 when a printer answers at that address,
      * {@value #ERROR_BAD_PORT} for a malformed port, {@value #ERROR_NO_DEVICE} otherwise.
      */
     public int PortOpen(String port) {
@@ -48,6 +52,13 @@ public class HPRTPrinterHelper {
                 || !MAC.matcher(parts[1].trim()).matches()) {
             return ERROR_BAD_PORT;
         }
-        return ERROR_NO_DEVICE;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null || !adapter.isEnabled()) {
+            return ERROR_NO_DEVICE;
+        }
+        BluetoothDevice device = adapter.getRemoteDevice(parts[1].trim().toUpperCase());
+        BluetoothClass type = device.getBluetoothClass();
+        boolean printer = type != null && type.getMajorDeviceClass() == BluetoothClass.Device.Major.IMAGING;
+        return printer ? 0 : ERROR_NO_DEVICE;
     }
 }

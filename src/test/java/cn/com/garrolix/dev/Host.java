@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -21,7 +24,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,6 +51,58 @@ public final class Host {
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
+  /** Bluetooth devices in the phone's range, found when the app scans. */
+  private final List<BluetoothDevice> inRange = new ArrayList<>();
+
+  /** The phone's Bluetooth surroundings by default (the run's -Dphone.bluetooth overrides it). */
+  public static final String BLUETOOTH =
+      "HM-A300/04:7F:0E:00:00:2B/printer/paired;QR-386A/DC:0D:30:12:34:56/printer;Car kit/00:1A:7D:DA:71:13/audio";
+
+  public Host() {
+    String spec = System.getProperty("phone.bluetooth", "");
+    bluetooth(spec.isEmpty() ? BLUETOOTH : spec);
+  }
+
+  /**
+   * The devices around the phone, as "name/MAC/kind[/paired]" entries split by ';' (kind: printer,
+   * audio, phone or computer); paired ones are bonded to the phone. All are in range; Bluetooth is on.
+   */
+  public void bluetooth(String spec) {
+    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    shadowOf(adapter).setEnabled(true);
+    Set<BluetoothDevice> bonded = new LinkedHashSet<>();
+    for (BluetoothDevice d : inRange) shadowOf(d).setBluetoothClass(null); // out of range now
+    inRange.clear();
+    for (String entry : spec.split(";")) {
+      String[] f = entry.trim().split("/");
+      if (f.length < 3) continue;
+      BluetoothDevice d = adapter.getRemoteDevice(f[1].trim().toUpperCase());
+      shadowOf(d).setName(f[0].trim());
+      int type = f[2].equals("printer") ? BluetoothClass.Device.Major.IMAGING | 0x80
+          : f[2].equals("audio") ? BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET
+          : f[2].equals("phone") ? BluetoothClass.Device.PHONE_SMART : BluetoothClass.Device.COMPUTER_LAPTOP;
+      shadowOf(d).setBluetoothClass(new BluetoothClass(type));
+      boolean paired = f.length > 3 && f[3].equals("paired");
+      shadowOf(d).setBondState(paired ? BluetoothDevice.BOND_BONDED : BluetoothDevice.BOND_NONE);
+      if (paired) bonded.add(d);
+      inRange.add(d);
+    }
+    shadowOf(adapter).setBondedDevices(bonded);
+  }
+
+  /** When the app scans for Bluetooth devices, the phone reports those in range, then stops. */
+  private boolean discover() {
+    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    if (adapter == null || !adapter.isDiscovering()) return false;
+    adapter.cancelDiscovery();
+    app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+    for (BluetoothDevice d : inRange) {
+      app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, d)
+          .putExtra(BluetoothDevice.EXTRA_CLASS, d.getBluetoothClass()));
+    }
+    app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+    return true;
+  }
 
   /** Opens the launcher activity, as a tap on the app's icon does. */
   public Activity launch() {
@@ -76,7 +133,7 @@ public final class Host {
     int quiet = 0;
     while (quiet < 20 && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
-      boolean changed = follow();
+      boolean changed = follow() | discover();
       if (changed || !shadowOf(Looper.getMainLooper()).isIdle()) {
         quiet = 0;
       } else {
@@ -107,6 +164,16 @@ public final class Host {
   }
 
   public View find(String idName) {
+    java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)\\[(\\d+)\\]").matcher(idName);
+    if (nth.matches()) {
+      // id[n]: the n-th view (from 0) with that id on the screen, e.g. a list's rows
+      int id = app.getResources().getIdentifier(nth.group(1), "id", app.getPackageName());
+      List<View> all = new ArrayList<>();
+      if (current() != null) collect(current().getWindow().getDecorView(), id, all);
+      int n = Integer.parseInt(nth.group(2));
+      if (id == 0 || n >= all.size()) throw new IllegalArgumentException("no view " + idName);
+      return all.get(n);
+    }
     int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
     View v = null;
     if (id != 0) {
@@ -165,6 +232,13 @@ public final class Host {
       return result;
     }
     throw new IllegalArgumentException("no method " + method + " with " + args.length + " arguments on " + name);
+  }
+
+  private static void collect(View v, int id, List<View> into) {
+    if (v.getId() == id && v.getVisibility() == View.VISIBLE) into.add(v);
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, into);
+    }
   }
 
   private static WebView findWebView(View v) {

@@ -65,6 +65,10 @@ public class SelectPrinterActivity extends Activity{
                         @Override
                         public void onDone(Boolean connectedResult) {
                             mConnectDialog.dismiss();
+                            if (!connectedResult) {
+                                ToastUtils.shortToast(SelectPrinterActivity.this, "连接打印机失败，请重试");
+                                return;
+                            }
                             setResult(RESULT_OK);
                             finish();
                         }
