@@ -71,6 +71,7 @@
 //  POST token, form grant_type=password, username, password -> token JSON; 400 {error, error_description}.
 //  GET  api/app/GetNewKeycloakToken?refreshToken= -> E Data token.
 //  GET  legal/privacy, legal/agreement -> HTML (PrivacyUrl, AgreementUrl).
+//  Field paths (device check, location, attachments, meeting users): see FieldRoutes.
 // Codes (SMS sign-in, reset, 2FA): 6 digits, 5 minutes, single use, 5 wrong tries; each is printed on
 // the console and appended to the SMS log as a phone would receive it. The client's timestamp,
 // signature and sign parameters are taken as sent (the app's signing keys are blank): not verified.
@@ -430,5 +431,21 @@ public final class Backend implements BackendControl {
     @Override
     public void shutdown() {
         stop();
+    }
+
+    @Override
+    public String[] attachment(String serverId) {
+        return remote != null ? remote.attachment(serverId) : state.field.attachment(serverId);
+    }
+
+    @Override
+    public String locationReports(String account) {
+        return remote != null ? remote.locationReports(account) : state.field.locationReports(account);
+    }
+
+    @Override
+    public void bindDevice(String account, String deviceCode) {
+        if (remote != null) remote.bindDevice(account, deviceCode);
+        else state.field.bindDevice(account, deviceCode);
     }
 }

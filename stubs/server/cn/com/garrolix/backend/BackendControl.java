@@ -38,4 +38,13 @@ public interface BackendControl {
     int port();
 
     void shutdown();
+
+    /** A stored attachment: {file name, object id, content as text}, or null. */
+    String[] attachment(String serverId);
+
+    /** The location reports the account sent, as a list of their JSON bodies. */
+    String locationReports(String account);
+
+    /** Binds the account to a device code (api/device/check allows only that device then). */
+    void bindDevice(String account, String deviceCode);
 }

@@ -187,6 +187,7 @@ final class State {
         secondFactors.clear();
         idpGrants.clear();
         privacyLog.clear();
+        field.load(seedFile);
     }
 
     synchronized long now() {
@@ -555,5 +556,18 @@ final class State {
     private static String joinAnd(List<String> items) {
         if (items.size() == 1) return items.get(0);
         return String.join(", ", items.subList(0, items.size() - 1)) + " and " + items.get(items.size() - 1);
+    }
+
+    // ---------------------------------------------------------------- field paths (FieldRoutes)
+
+    final FieldRoutes field = new FieldRoutes(this);
+
+    /** True while the account has a live session. */
+    synchronized boolean online(Account a) {
+        long now = now();
+        for (Session s : byAccess.values()) {
+            if (s.account == a && s.accessExpiry > now) return true;
+        }
+        return false;
     }
 }
