@@ -6,7 +6,7 @@
 set -euo pipefail
 out=$1/backend
 ip=${2:-127.0.0.1}
-hosts="tenant-config.example demo.tenant-server.example default-server.example oms.example service.example crm.example"
+hosts="tenant-config.example demo.tenant-server.example default-server.example oms.example service.example crm.example asr.example"
 mkdir -p "$out"
 if [ ! -f "$out/trust.p12" ]; then
   rm -f "$out/server.p12" "$out/backend.crt"

@@ -72,6 +72,7 @@
 //  GET  api/app/GetNewKeycloakToken?refreshToken= -> E Data token.
 //  GET  legal/privacy, legal/agreement -> HTML (PrivacyUrl, AgreementUrl).
 //  Field paths (device check, location, attachments, meeting users): see FieldRoutes.
+//  The live transcription service (ws://asr.example:8765/): see TranscriptionServer.
 // Codes (SMS sign-in, reset, 2FA): 6 digits, 5 minutes, single use, 5 wrong tries; each is printed on
 // the console and appended to the SMS log as a phone would receive it. The client's timestamp,
 // signature and sign parameters are taken as sent (the app's signing keys are blank): not verified.
@@ -142,6 +143,7 @@ public final class Backend implements BackendControl {
     private final State state;
     private final Routes routes;
     private final HttpsServer server;
+    private final TranscriptionServer transcription;
     private final ExecutorService executor;
     private final CountDownLatch stopped = new CountDownLatch(1);
     private final boolean quiet = Boolean.getBoolean("backend.quiet");
@@ -195,6 +197,7 @@ public final class Backend implements BackendControl {
         this.state = null;
         this.routes = null;
         this.server = null;
+        this.transcription = null;
         this.executor = null;
     }
 
@@ -220,6 +223,9 @@ public final class Backend implements BackendControl {
         });
         server.setExecutor(executor);
         server.start();
+        this.transcription = new TranscriptionServer(new InetSocketAddress(InetAddress.getByName(bind), Integer.getInteger("transcription.port", 8765)));
+        transcription.setDaemon(true);
+        transcription.start();
         System.out.println("[backend] started on " + bind + ":" + server.getAddress().getPort() + ", seed " + home.resolve("seed.json"));
     }
 
@@ -282,6 +288,11 @@ public final class Backend implements BackendControl {
         }
         synchronized (Backend.class) {
             server.stop(0);
+            try {
+                transcription.stop(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             executor.shutdownNow();
             try {
                 MBeanServer mbs = ManagementFactory.getPlatformMBeanServer();

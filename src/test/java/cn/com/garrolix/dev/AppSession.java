@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSession {
   private static final String HELP = "commands: click <id> | type <id> <text> | back | "
-      + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | restart | shot <file.png> | screen | quit";
+      + "start <Activity> [name=value...] | service <Service> [name=value...] | stopservice <Service> | page <url> | bridge <Object>.<method> [args...] | restart | shot <file.png> | screen | quit";
 
   @Test
   public void session() throws Exception {
@@ -62,6 +62,15 @@ public class AppSession {
             break;
           case "start":
             host.start(intent(line.trim().split("\\s+")));
+            break;
+          case "service":
+            // service <Service> [name=value...]: the app's code starts one of its services
+            host.startService(intent(line.trim().split("\\s+")));
+            host.settle();
+            break;
+          case "stopservice":
+            host.stopService(intent(line.trim().split("\\s+")).getComponent().getClassName());
+            host.settle();
             break;
           case "shot":
             System.out.println("wrote " + host.screenshot(new File(w.length > 1 ? w[1] : "target/screen.png")));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
@@ -30,7 +31,9 @@ import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -58,9 +61,73 @@ public final class Host {
   public static final String BLUETOOTH =
       "HM-A300/04:7F:0E:00:00:2B/printer/paired;QR-386A/DC:0D:30:12:34:56/printer;Car kit/00:1A:7D:DA:71:13/audio";
 
+  /** The app's services that run, in start order. */
+  private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+  private int broadcastsShown;
+
   public Host() {
     String spec = System.getProperty("phone.bluetooth", "");
     bluetooth(spec.isEmpty() ? BLUETOOTH : spec);
+    String mic = System.getProperty("phone.microphone", "");
+    microphone(mic.isEmpty() ? null : new File(mic));
+  }
+
+  /**
+   * What the phone's microphone hears: 16-bit mono PCM from this file (a WAV file's header is
+   * skipped), looped; silence when null. Reads take as long as the audio they return.
+   */
+  public void microphone(File file) {
+    byte[] sound;
+    try {
+      sound = file == null ? new byte[2] : java.nio.file.Files.readAllBytes(file.toPath());
+    } catch (java.io.IOException e) {
+      throw new IllegalArgumentException("cannot read " + file, e);
+    }
+    int start = sound.length > 44 && new String(sound, 0, 4).equals("RIFF") ? 44 : 0;
+    byte[] pcm = java.util.Arrays.copyOfRange(sound, start, Math.max(start + 2, sound.length & ~1));
+    ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+      private int pos;
+
+      @Override
+      public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+        sleep(size * 1000L / record.getSampleRate());
+        for (int i = 0; i < size; i++, pos = (pos + 2) % pcm.length) {
+          data[offset + i] = (short) ((pcm[pos] & 0xff) | (pcm[pos + 1] << 8));
+        }
+        return size;
+      }
+    });
+  }
+
+  /** Starts a service of the app by intent (again, if it runs), as Android does for startService. */
+  public Service startService(Intent intent) {
+    try {
+      Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+      ServiceController<? extends Service> c = running(cls.getName());
+      if (c == null) {
+        c = Robolectric.buildService(cls, intent).create();
+        services.add(c);
+      }
+      c.withIntent(intent).startCommand(0, services.size());
+      return c.get();
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException("no class for " + intent.getComponent(), e);
+    }
+  }
+
+  /** Stops a running service of the app, as stopService does. */
+  public void stopService(String className) {
+    ServiceController<? extends Service> c = running(className);
+    if (c == null) return;
+    services.remove(c);
+    c.destroy();
+  }
+
+  private ServiceController<? extends Service> running(String className) {
+    for (ServiceController<? extends Service> c : services) {
+      if (c.get().getClass().getName().equals(className)) return c;
+    }
+    return null;
   }
 
   /**
@@ -273,6 +340,18 @@ public final class Host {
     }
     String t = toast();
     if (t != null) sb.append("== toast \"").append(t).append("\"\n");
+    // the app's own broadcasts (e.g. realtime transcription results) since the last screen
+    List<Intent> sent = shadowOf(app).getBroadcastIntents();
+    for (int i = Math.min(broadcastsShown, sent.size()); i < sent.size(); i++) {
+      Intent b = sent.get(i);
+      if (b.getAction() == null || !b.getAction().startsWith("cn.com.garrolix.")) continue;
+      sb.append("== broadcast ").append(b.getAction());
+      if (b.getExtras() != null) {
+        for (String k : b.getExtras().keySet()) sb.append(' ').append(k).append('=').append(b.getExtras().get(k));
+      }
+      sb.append('\n');
+    }
+    broadcastsShown = sent.size();
     return sb.toString();
   }
 
@@ -326,6 +405,21 @@ public final class Host {
   /** Starts what the app asked for and drops finished screens; true if anything changed. */
   private boolean follow() {
     boolean changed = false;
+    Intent svc;
+    while ((svc = shadowOf(app).getNextStartedService()) != null) {
+      startService(svc);
+      changed = true;
+    }
+    while ((svc = shadowOf(app).getNextStoppedService()) != null) {
+      stopService(svc.getComponent().getClassName());
+      changed = true;
+    }
+    for (ServiceController<? extends Service> c : new ArrayList<>(services)) {
+      if (shadowOf(c.get()).isStoppedBySelf()) {
+        stopService(c.get().getClass().getName());
+        changed = true;
+      }
+    }
     Activity top = current();
     if (top != null) {
       ShadowActivity.IntentForResult next;

@@ -113,6 +113,8 @@ public class RecordService extends Service {
             notification = createForegroundNotification();
             startForeground(NOTIFICATION_ID, notification);
 
+            // the starter's extras are the parameters read below
+            if (intent != null) GlobalKeeper.setRecordParams(intent.getStringExtra(SOCKET_TASK_ID), intent.getStringExtra(SOCKET_URL));
             HashMap<String, String> params = GlobalKeeper.getRecordParams();
 
             // Both values come from GlobalKeeper rather than the intent, so a sticky restart with

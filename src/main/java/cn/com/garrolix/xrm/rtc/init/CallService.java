@@ -27,6 +27,8 @@ public class CallService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        // started by startForegroundService: in the foreground within seconds, or Android stops it
+        startForeground(1, new androidx.core.app.NotificationCompat.Builder(this, cn.com.garrolix.xrm.util.Utils_Meeting.Constant.NOTIFICATION_MEETING_CHANNEL_CHANNEL_ID).setSmallIcon(getApplicationInfo().icon).build());
 
         initMeetingData();
     }
