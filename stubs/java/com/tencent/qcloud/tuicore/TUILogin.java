@@ -1,8 +1,8 @@
 /*
  * Stand-in for Tencent TUICore (TUILogin), written for this project; not the vendor's code.
  * There is no IM service here: login checks its input (app id, user id and signature must be
- * present) and reports success or failure from that; the application context is kept for
- * getAppContext.
+ * present) and reports success or failure from that (and logs it under the tag TUILogin, as the
+ * SDK logs); the application context is kept for getAppContext.
  */
 package com.tencent.qcloud.tuicore;
 
@@ -35,6 +35,7 @@ public class TUILogin {
         if (sdkAppId <= 0 || TextUtils.isEmpty(userId) || TextUtils.isEmpty(userSig)) {
             sLoggedIn = false;
             sUserId = null;
+            android.util.Log.w("TUILogin", "login " + userId + " refused: invalid parameters");
             if (callback != null) {
                 callback.onError(ERROR_INVALID_PARAMETERS,
                         "invalid parameters: sdkAppId, userId and userSig are required");
@@ -43,6 +44,7 @@ public class TUILogin {
         }
         sLoggedIn = true;
         sUserId = userId;
+        android.util.Log.i("TUILogin", "login " + userId + " to app " + sdkAppId + ": success");
         if (callback != null) {
             callback.onSuccess();
         }

@@ -123,6 +123,12 @@ public final class Host {
     c.destroy();
   }
 
+  /** The running service of this class, or null. */
+  public Service service(Class<? extends Service> cls) {
+    ServiceController<? extends Service> c = running(cls.getName());
+    return c == null ? null : c.get();
+  }
+
   private ServiceController<? extends Service> running(String className) {
     for (ServiceController<? extends Service> c : services) {
       if (c.get().getClass().getName().equals(className)) return c;
@@ -340,6 +346,10 @@ public final class Host {
     }
     String t = toast();
     if (t != null) sb.append("== toast \"").append(t).append("\"\n");
+    for (ServiceController<? extends Service> c : services) {
+      sb.append("== service ").append(c.get().getClass().getName())
+          .append(shadowOf(c.get()).getLastForegroundNotification() != null && !shadowOf(c.get()).isForegroundStopped() ? " (foreground)\n" : "\n");
+    }
     // the app's own broadcasts (e.g. realtime transcription results) since the last screen
     List<Intent> sent = shadowOf(app).getBroadcastIntents();
     for (int i = Math.min(broadcastsShown, sent.size()); i < sent.size(); i++) {
