@@ -77,6 +77,8 @@
 //       wrong old password -> 1002, policy breach -> 1007 with the rule.
 //  POST api/SystemUser/SetUserInfo [auth], JSON {PhoneNumber} -> E Data true; the account's phone (SMS
 //       sign-in uses it from then on); a malformed number or one of another account -> 400.
+//  Field paths (device check, location, attachments, meeting users): see FieldRoutes.
+//  The live transcription service (ws://asr.example:8765/): see TranscriptionServer.
 // Codes (SMS sign-in, reset, 2FA): 6 digits, 5 minutes, single use, 5 wrong tries; each is printed on
 // the console and appended to the SMS log as a phone would receive it. The client's timestamp,
 // signature and sign parameters are taken as sent (the app's signing keys are blank): not verified.
@@ -147,6 +149,7 @@ public final class Backend implements BackendControl {
     private final State state;
     private final Routes routes;
     private final HttpsServer server;
+    private final TranscriptionServer transcription;
     private final ExecutorService executor;
     private final CountDownLatch stopped = new CountDownLatch(1);
     private final boolean quiet = Boolean.getBoolean("backend.quiet");
@@ -200,6 +203,7 @@ public final class Backend implements BackendControl {
         this.state = null;
         this.routes = null;
         this.server = null;
+        this.transcription = null;
         this.executor = null;
     }
 
@@ -225,6 +229,9 @@ public final class Backend implements BackendControl {
         });
         server.setExecutor(executor);
         server.start();
+        this.transcription = new TranscriptionServer(new InetSocketAddress(InetAddress.getByName(bind), Integer.getInteger("transcription.port", 8765)));
+        transcription.setDaemon(true);
+        transcription.start();
         System.out.println("[backend] started on " + bind + ":" + server.getAddress().getPort() + ", seed " + home.resolve("seed.json"));
     }
 
@@ -287,6 +294,11 @@ public final class Backend implements BackendControl {
         }
         synchronized (Backend.class) {
             server.stop(0);
+            try {
+                transcription.stop(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             executor.shutdownNow();
             try {
                 MBeanServer mbs = ManagementFactory.getPlatformMBeanServer();
@@ -458,5 +470,21 @@ public final class Backend implements BackendControl {
         synchronized (state) {
             return account(account).phone;
         }
+    }
+
+    @Override
+    public String[] attachment(String serverId) {
+        return remote != null ? remote.attachment(serverId) : state.field.attachment(serverId);
+    }
+
+    @Override
+    public String locationReports(String account) {
+        return remote != null ? remote.locationReports(account) : state.field.locationReports(account);
+    }
+
+    @Override
+    public void bindDevice(String account, String deviceCode) {
+        if (remote != null) remote.bindDevice(account, deviceCode);
+        else state.field.bindDevice(account, deviceCode);
     }
 }

@@ -153,6 +153,8 @@ final class Routes {
         if (dm.matches()) return get(r) ? download(t, dm.group(1)) : notAllowed(r);
         Resp settings = SettingsRoutes.route(r, state, t);
         if (settings != null) return settings;
+        Resp field = state.field.route(r, t);
+        if (field != null) return field;
         return Http.status(404, "No such path: " + r.fullPath);
     }
 

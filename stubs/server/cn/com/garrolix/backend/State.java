@@ -189,6 +189,7 @@ final class State {
         privacyLog.clear();
         suggestions.clear();
         holdDownloads(false);
+        field.load(seedFile);
     }
 
     synchronized long now() {
@@ -581,5 +582,18 @@ final class State {
     synchronized void awaitDownload() throws InterruptedException {
         long end = System.currentTimeMillis() + 60_000;
         while (holdDownloads && System.currentTimeMillis() < end) wait(1000);
+    }
+
+    // ---------------------------------------------------------------- field paths (FieldRoutes)
+
+    final FieldRoutes field = new FieldRoutes(this);
+
+    /** True while the account has a live session. */
+    synchronized boolean online(Account a) {
+        long now = now();
+        for (Session s : byAccess.values()) {
+            if (s.account == a && s.accessExpiry > now) return true;
+        }
+        return false;
     }
 }

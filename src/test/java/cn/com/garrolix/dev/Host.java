@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -21,11 +25,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +57,128 @@ public final class Host {
   /** A request to another app (camera, gallery, crop), waiting for answer() or cancel(). */
   private Intent waiting;
   private int waitingCode;
+  /** Bluetooth devices in the phone's range, found when the app scans. */
+  private final List<BluetoothDevice> inRange = new ArrayList<>();
+
+  /** The phone's Bluetooth surroundings by default (the run's -Dphone.bluetooth overrides it). */
+  public static final String BLUETOOTH =
+      "HM-A300/04:7F:0E:00:00:2B/printer/paired;QR-386A/DC:0D:30:12:34:56/printer;Car kit/00:1A:7D:DA:71:13/audio";
+
+  /** The app's services that run, in start order. */
+  private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+  private int broadcastsShown;
+
+  public Host() {
+    String spec = System.getProperty("phone.bluetooth", "");
+    bluetooth(spec.isEmpty() ? BLUETOOTH : spec);
+    String mic = System.getProperty("phone.microphone", "");
+    microphone(mic.isEmpty() ? null : new File(mic));
+  }
+
+  /**
+   * What the phone's microphone hears: 16-bit mono PCM from this file (a WAV file's header is
+   * skipped), looped; silence when null. Reads take as long as the audio they return.
+   */
+  public void microphone(File file) {
+    byte[] sound;
+    try {
+      sound = file == null ? new byte[2] : java.nio.file.Files.readAllBytes(file.toPath());
+    } catch (java.io.IOException e) {
+      throw new IllegalArgumentException("cannot read " + file, e);
+    }
+    int start = sound.length > 44 && new String(sound, 0, 4).equals("RIFF") ? 44 : 0;
+    byte[] pcm = java.util.Arrays.copyOfRange(sound, start, Math.max(start + 2, sound.length & ~1));
+    ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+      private int pos;
+
+      @Override
+      public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+        sleep(size * 1000L / record.getSampleRate());
+        for (int i = 0; i < size; i++, pos = (pos + 2) % pcm.length) {
+          data[offset + i] = (short) ((pcm[pos] & 0xff) | (pcm[pos + 1] << 8));
+        }
+        return size;
+      }
+    });
+  }
+
+  /** Starts a service of the app by intent (again, if it runs), as Android does for startService. */
+  public Service startService(Intent intent) {
+    try {
+      Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+      ServiceController<? extends Service> c = running(cls.getName());
+      if (c == null) {
+        c = Robolectric.buildService(cls, intent).create();
+        services.add(c);
+      }
+      c.withIntent(intent).startCommand(0, services.size());
+      return c.get();
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException("no class for " + intent.getComponent(), e);
+    }
+  }
+
+  /** Stops a running service of the app, as stopService does. */
+  public void stopService(String className) {
+    ServiceController<? extends Service> c = running(className);
+    if (c == null) return;
+    services.remove(c);
+    c.destroy();
+  }
+
+  /** The running service of this class, or null. */
+  public Service service(Class<? extends Service> cls) {
+    ServiceController<? extends Service> c = running(cls.getName());
+    return c == null ? null : c.get();
+  }
+
+  private ServiceController<? extends Service> running(String className) {
+    for (ServiceController<? extends Service> c : services) {
+      if (c.get().getClass().getName().equals(className)) return c;
+    }
+    return null;
+  }
+
+  /**
+   * The devices around the phone, as "name/MAC/kind[/paired]" entries split by ';' (kind: printer,
+   * audio, phone or computer); paired ones are bonded to the phone. All are in range; Bluetooth is on.
+   */
+  public void bluetooth(String spec) {
+    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    shadowOf(adapter).setEnabled(true);
+    Set<BluetoothDevice> bonded = new LinkedHashSet<>();
+    for (BluetoothDevice d : inRange) shadowOf(d).setBluetoothClass(null); // out of range now
+    inRange.clear();
+    for (String entry : spec.split(";")) {
+      String[] f = entry.trim().split("/");
+      if (f.length < 3) continue;
+      BluetoothDevice d = adapter.getRemoteDevice(f[1].trim().toUpperCase());
+      shadowOf(d).setName(f[0].trim());
+      int type = f[2].equals("printer") ? BluetoothClass.Device.Major.IMAGING | 0x80
+          : f[2].equals("audio") ? BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET
+          : f[2].equals("phone") ? BluetoothClass.Device.PHONE_SMART : BluetoothClass.Device.COMPUTER_LAPTOP;
+      shadowOf(d).setBluetoothClass(new BluetoothClass(type));
+      boolean paired = f.length > 3 && f[3].equals("paired");
+      shadowOf(d).setBondState(paired ? BluetoothDevice.BOND_BONDED : BluetoothDevice.BOND_NONE);
+      if (paired) bonded.add(d);
+      inRange.add(d);
+    }
+    shadowOf(adapter).setBondedDevices(bonded);
+  }
+
+  /** When the app scans for Bluetooth devices, the phone reports those in range, then stops. */
+  private boolean discover() {
+    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    if (adapter == null || !adapter.isDiscovering()) return false;
+    adapter.cancelDiscovery();
+    app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+    for (BluetoothDevice d : inRange) {
+      app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, d)
+          .putExtra(BluetoothDevice.EXTRA_CLASS, d.getBluetoothClass()));
+    }
+    app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+    return true;
+  }
 
   /** Opens the launcher activity, as a tap on the app's icon does. */
   public Activity launch() {
@@ -79,7 +209,7 @@ public final class Host {
     int quiet = 0;
     while (quiet < 20 && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
-      boolean changed = follow();
+      boolean changed = follow() | discover();
       if (changed || !shadowOf(Looper.getMainLooper()).isIdle()) {
         quiet = 0;
       } else {
@@ -141,6 +271,16 @@ public final class Host {
   }
 
   public View find(String idName) {
+    java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)\\[(\\d+)\\]").matcher(idName);
+    if (nth.matches()) {
+      // id[n]: the n-th view (from 0) with that id on the screen, e.g. a list's rows
+      int id = app.getResources().getIdentifier(nth.group(1), "id", app.getPackageName());
+      List<View> all = new ArrayList<>();
+      if (current() != null) collect(current().getWindow().getDecorView(), id, all);
+      int n = Integer.parseInt(nth.group(2));
+      if (id == 0 || n >= all.size()) throw new IllegalArgumentException("no view " + idName);
+      return all.get(n);
+    }
     int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
     View v = null;
     if (id != 0) {
@@ -209,6 +349,13 @@ public final class Host {
     throw new IllegalArgumentException("no method " + method + " with " + args.length + " arguments on " + name);
   }
 
+  private static void collect(View v, int id, List<View> into) {
+    if (v.getId() == id && v.getVisibility() == View.VISIBLE) into.add(v);
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, into);
+    }
+  }
+
   private static WebView findWebView(View v) {
     if (v instanceof WebView) return (WebView) v;
     if (v instanceof ViewGroup) {
@@ -241,6 +388,22 @@ public final class Host {
     }
     String t = toast();
     if (t != null) sb.append("== toast \"").append(t).append("\"\n");
+    for (ServiceController<? extends Service> c : services) {
+      sb.append("== service ").append(c.get().getClass().getName())
+          .append(shadowOf(c.get()).getLastForegroundNotification() != null && !shadowOf(c.get()).isForegroundStopped() ? " (foreground)\n" : "\n");
+    }
+    // the app's own broadcasts (e.g. realtime transcription results) since the last screen
+    List<Intent> sent = shadowOf(app).getBroadcastIntents();
+    for (int i = Math.min(broadcastsShown, sent.size()); i < sent.size(); i++) {
+      Intent b = sent.get(i);
+      if (b.getAction() == null || !b.getAction().startsWith("cn.com.garrolix.")) continue;
+      sb.append("== broadcast ").append(b.getAction());
+      if (b.getExtras() != null) {
+        for (String k : b.getExtras().keySet()) sb.append(' ').append(k).append('=').append(b.getExtras().get(k));
+      }
+      sb.append('\n');
+    }
+    broadcastsShown = sent.size();
     return sb.toString();
   }
 
@@ -299,6 +462,21 @@ public final class Host {
   /** Starts what the app asked for and drops finished screens; true if anything changed. */
   private boolean follow() {
     boolean changed = false;
+    Intent svc;
+    while ((svc = shadowOf(app).getNextStartedService()) != null) {
+      startService(svc);
+      changed = true;
+    }
+    while ((svc = shadowOf(app).getNextStoppedService()) != null) {
+      stopService(svc.getComponent().getClassName());
+      changed = true;
+    }
+    for (ServiceController<? extends Service> c : new ArrayList<>(services)) {
+      if (shadowOf(c.get()).isStoppedBySelf()) {
+        stopService(c.get().getClass().getName());
+        changed = true;
+      }
+    }
     Activity top = current();
     if (top != null) {
       ShadowActivity.IntentForResult next;
