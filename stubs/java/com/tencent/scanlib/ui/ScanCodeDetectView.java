@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Tencent scan library (ScanCodeDetectView), written for this project; not the
- * vendor's code. A plain View: there is no camera preview and no decoder, so no code is ever
- * reported to the callback. It keeps the callback, the torch setting and the lifecycle state the
+ * vendor's code. A plain View: it shows no camera preview and decodes no frames, so no code is
+ * reported to the callback from here (a picked picture is decoded by QBarCodeKit). It keeps the callback, the torch setting and the lifecycle state the
  * activity forwards to it.
  */
 package com.tencent.scanlib.ui;

@@ -151,6 +151,8 @@ final class Routes {
         }
         Matcher dm = DOWNLOAD.matcher(p);
         if (dm.matches()) return get(r) ? download(t, dm.group(1)) : notAllowed(r);
+        Resp ocr = OcrRoutes.route(r);
+        if (ocr != null) return ocr;
         return Http.status(404, "No such path: " + r.fullPath);
     }
 

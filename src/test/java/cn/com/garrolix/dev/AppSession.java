@@ -17,9 +17,10 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = PhoneCamera.class)
 public class AppSession {
   private static final String HELP = "commands: click <id> | type <id> <text> | back | "
-      + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | answer <file> | cancel | restart | shot <file.png> | screen | quit";
+      + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | answer <file> | cancel | tap <id> <x> <y> | startfor <code> <Activity> [name=value...] | camera <file> | restart | shot <file.png> | screen | quit";
 
   @Test
   public void session() throws Exception {
@@ -63,6 +64,19 @@ public class AppSession {
           case "cancel":
             host.cancel();
             break;
+          case "tap":
+            String[] xy = w[2].split("\\s+");
+            host.tap(w[1], Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            break;
+          case "startfor":
+            // startfor <code> <Activity> [name=value...]: the current screen asks for a result
+            String[] sf = line.trim().split("\\s+");
+            host.startForResult(intent(java.util.Arrays.copyOfRange(sf, 1, sf.length)), Integer.parseInt(sf[1]));
+            break;
+          case "camera":
+            // the phone's camera is pointed at this picture
+            PhoneCamera.sees(new File(w[1]).getAbsoluteFile());
+            continue;
           case "restart":
             host.restart();
             break;

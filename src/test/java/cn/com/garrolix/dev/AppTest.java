@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Base of the app's tests: a fresh app on the host, and the backend replacement back at its seed. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = PhoneCamera.class)
 public abstract class AppTest {
   protected Application app;
   protected Host host;

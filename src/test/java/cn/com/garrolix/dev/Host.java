@@ -49,6 +49,15 @@ public final class Host {
   /** A request to another app (camera, gallery, crop), waiting for answer() or cancel(). */
   private Intent waiting;
   private int waitingCode;
+  /** The result the last closed screen handed back (code and data). */
+  private int resultCode;
+  private Intent resultData;
+
+  public Host() {
+    // a phone's part: mounted external storage and a back and a front camera
+    org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    PhoneCamera.install(app);
+  }
 
   /** Opens the launcher activity, as a tap on the app's icon does. */
   public Activity launch() {
@@ -164,6 +173,34 @@ public final class Host {
   public void type(String idName, String text) {
     ((TextView) find(idName)).setText(text);
     settle();
+  }
+
+  /** A finger lifted at (x, y) of the view, in the view's own pixels. */
+  public void tap(String idName, float x, float y) {
+    View v = find(idName);
+    long t = android.os.SystemClock.uptimeMillis();
+    android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+    android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, x, y, 0);
+    v.dispatchTouchEvent(down);
+    v.dispatchTouchEvent(up);
+    settle();
+  }
+
+  /** The current screen starts an activity for a result with this request code, as its code would. */
+  public Activity startForResult(Intent intent, int requestCode) {
+    current().startActivityForResult(intent, requestCode);
+    settle();
+    return current();
+  }
+
+  /** The result code the last closed screen handed back. */
+  public int resultCode() {
+    return resultCode;
+  }
+
+  /** The data the last closed screen handed back, or null. */
+  public Intent resultData() {
+    return resultData;
   }
 
   /**
@@ -283,6 +320,8 @@ public final class Host {
       requestCodes.add(requestCode);
       c.create().start().postCreate(null).resume().visible();
       if (covers) below.stop();
+      // the window system gives each SurfaceView its surface once the screen shows
+      surfaces(c.get().getWindow().getDecorView(), true);
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException("no class for " + cn, e);
     }
@@ -305,7 +344,16 @@ public final class Host {
       ActivityController<? extends Activity> c = stack.remove(i);
       int rc = requestCodes.remove(i);
       boolean wasTop = i == stack.size();
-      if (!a.isDestroyed()) c.pause().stop().destroy();
+      if (!a.isDestroyed()) {
+        surfaces(a.getWindow().getDecorView(), false);
+        c.pause().stop().destroy();
+      }
+      resultCode = shadowOf(a).getResultCode();
+      resultData = shadowOf(a).getResultIntent();
+      if (rc < 0 && (resultData != null || resultCode != Activity.RESULT_CANCELED)) {
+        // no screen of the app asked for it: show what the screen hands back
+        System.out.println("(host: " + a.getClass().getSimpleName() + " returned " + describe(resultCode, resultData) + ")");
+      }
       if (wasTop && !stack.isEmpty()) {
         Activity under = current();
         if (rc >= 0) {
@@ -316,6 +364,33 @@ public final class Host {
       changed = true;
     }
     return changed;
+  }
+
+  private static String describe(int code, Intent data) {
+    StringBuilder sb = new StringBuilder(code == Activity.RESULT_OK ? "RESULT_OK" : String.valueOf(code));
+    if (data != null && data.getData() != null) sb.append(" data=").append(data.getData());
+    if (data != null && data.getExtras() != null) {
+      for (String k : data.getExtras().keySet()) sb.append(' ').append(k).append('=').append(data.getExtras().get(k));
+    }
+    return sb.toString();
+  }
+
+  /** Creates (with the view's size) or destroys the surface of each SurfaceView under v. */
+  private static void surfaces(View v, boolean create) {
+    if (v instanceof android.view.SurfaceView) {
+      org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+          shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+      for (android.view.SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) {
+        if (!create) {
+          cb.surfaceDestroyed(holder);
+          continue;
+        }
+        cb.surfaceCreated(holder);
+        cb.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+      }
+    } else if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i), create);
+    }
   }
 
   private static void tree(View v, int depth, StringBuilder sb) {

@@ -73,7 +73,7 @@ public class RtScanActivity extends BaseActivity {
       // its "k5" field becomes the result. If that text is not valid JSON, the raw data is
       // returned with errorCode -1 instead.
       if (!TextUtils.isEmpty(data) && data.contains("MMM=")) {
-        String webParamsJson = data.substring("MMM=".length());
+        String webParamsJson = data.substring(data.indexOf("MMM=") + "MMM=".length());
         try {
           String k5 = JSONObject.parseObject(webParamsJson).getString("k5");
 
