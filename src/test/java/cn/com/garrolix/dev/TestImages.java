@@ -12,8 +12,8 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /**
- * Pictures for the tests and the run: QR codes side by side (code i fills x 20+240i .. 220+240i,
- * y 20 .. 220) and a business card. Also runs by itself:
+ * Pictures for the tests and the run: QR codes side by side (code i fills x 20+140i .. 140+140i,
+ * y 20 .. 140; its middle is at 80+140i, 80) and a business card. Also runs by itself:
  * {@code java -cp <zxing core jar> TestImages.java qr <out.png> [text...] | card <out.png>}.
  */
 public final class TestImages {
@@ -26,15 +26,15 @@ public final class TestImages {
 
   /** A PNG with one QR code per text in a row; no text gives a blank picture. */
   public static File qr(File out, String... texts) throws IOException, WriterException {
-    BufferedImage img = new BufferedImage(20 + 240 * Math.max(1, texts.length), 240, BufferedImage.TYPE_INT_RGB);
+    BufferedImage img = new BufferedImage(20 + 140 * Math.max(1, texts.length), 160, BufferedImage.TYPE_INT_RGB);
     Graphics2D g = img.createGraphics();
     g.setColor(Color.WHITE);
     g.fillRect(0, 0, img.getWidth(), img.getHeight());
     for (int i = 0; i < texts.length; i++) {
-      BitMatrix m = new QRCodeWriter().encode(texts[i], BarcodeFormat.QR_CODE, 200, 200);
-      for (int y = 0; y < 200; y++) {
-        for (int x = 0; x < 200; x++) {
-          if (m.get(x, y)) img.setRGB(20 + 240 * i + x, 20 + y, 0);
+      BitMatrix m = new QRCodeWriter().encode(texts[i], BarcodeFormat.QR_CODE, 120, 120);
+      for (int y = 0; y < 120; y++) {
+        for (int x = 0; x < 120; x++) {
+          if (m.get(x, y)) img.setRGB(20 + 140 * i + x, 20 + y, 0);
         }
       }
     }

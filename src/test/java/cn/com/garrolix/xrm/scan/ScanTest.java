@@ -52,7 +52,7 @@ public class ScanTest extends AppTest {
     pick("first", "second");
     assertEquals(View.VISIBLE, host.find("select_img_layout").getVisibility());
 
-    host.tap("show_select_image", 360, 120); // the second code
+    host.tap("show_select_image", 220, 80); // the second code
     assertEquals("second", scanData().getString("scanResult"));
   }
 
