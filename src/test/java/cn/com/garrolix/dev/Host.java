@@ -377,6 +377,9 @@ public final class Host {
 
   /** Creates (with the view's size) or destroys the surface of each SurfaceView under v. */
   private static void surfaces(View v, boolean create) {
+    // CameraX's PreviewView needs a real Surface from its SurfaceView, which Robolectric's cannot
+    // give: its preview stays without one (README, "Camera, scan and card recognition")
+    if (v instanceof androidx.camera.view.PreviewView) return;
     if (v instanceof android.view.SurfaceView) {
       org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
           shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();

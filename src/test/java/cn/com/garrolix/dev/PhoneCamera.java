@@ -42,6 +42,7 @@ public class PhoneCamera extends ShadowCamera {
   /** Gives the phone its cameras: 0 = back, 1 = front. */
   static void install(Application app) {
     scene = null;
+    installEncoders();
     ShadowCamera.clearCameraInfo();
     CameraManager cm = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
     for (int id = 0; id < 2; id++) {
@@ -55,11 +56,37 @@ public class PhoneCamera extends ShadowCamera {
       s.set(CameraCharacteristics.SENSOR_ORIENTATION, info.orientation);
       s.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, id == 0);
       s.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+      org.robolectric.shadows.StreamConfigurationMapBuilder sizes = org.robolectric.shadows.StreamConfigurationMapBuilder.newBuilder();
+      for (android.util.Size size : new android.util.Size[] {new android.util.Size(1920, 1080), new android.util.Size(1280, 720), new android.util.Size(640, 480), new android.util.Size(320, 240)}) {
+        // the camera HAL's formats: 0x21 BLOB (JPEG), 0x22 implementation-defined (PRIVATE), 0x23 YUV_420_888
+        for (int format : new int[] {0x21, 0x22, 0x23}) {
+          sizes.addOutputSize(format, size);
+        }
+      }
+      s.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build());
       try {
         shadowOf(cm).addCamera(String.valueOf(id), cc);
       } catch (IllegalArgumentException alreadyThere) {
         // a second Host in the same app keeps the cameras it has
       }
+    }
+  }
+
+  /** Gives the phone an H.264 video encoder and an AAC audio encoder (the camera's video recorder uses them). */
+  static void installEncoders() {
+    org.robolectric.shadows.ShadowMediaCodecList.reset();
+    android.media.MediaFormat video = android.media.MediaFormat.createVideoFormat("video/avc", 1920, 1080);
+    android.media.MediaFormat audio = android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
+    for (android.media.MediaFormat f : new android.media.MediaFormat[] {video, audio}) {
+      org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder caps =
+          org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(f).setIsEncoder(true);
+      if (f == video) {
+        caps.setColorFormats(new int[] {android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface});
+        caps.setProfileLevels(new android.media.MediaCodecInfo.CodecProfileLevel[0]);
+      }
+      org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+          .setName(f == video ? "c2.android.avc.encoder" : "c2.android.aac.encoder").setIsEncoder(true)
+          .setCapabilities(caps.build()).build());
     }
   }
 
