@@ -127,6 +127,7 @@ public class RtVideoRecorderActivity extends FragmentActivity {
         mPreviewView.setController(mRtCameraController);
 
         mTextureView = findViewById(R.id.video_textureView);
+        mTextureView.setSurfaceTextureListener(surfaceTextureListener);
         mFocusImg = findViewById(R.id.focus_img);
 
         mCameraSwitchBtn = findViewById(R.id.camera_switch_btn);
@@ -389,10 +390,11 @@ public class RtVideoRecorderActivity extends FragmentActivity {
                 });
 
         // The header is hidden once a file is saved, while the confirm layout handles accept or
-        // cancel.
+        // cancel; the texture view shows the saved file playing (its listener starts playback).
         runOnUiThread(() -> {
             mTimeTv.setText("00:00");
             mHeader.setVisibility(View.GONE);
+            mTextureView.setVisibility(View.VISIBLE);
         });
     }
 
