@@ -155,6 +155,8 @@ final class Routes {
         if (settings != null) return settings;
         Resp field = state.field.route(r, t);
         if (field != null) return field;
+        Resp ocr = OcrRoutes.route(r);
+        if (ocr != null) return ocr;
         return Http.status(404, "No such path: " + r.fullPath);
     }
 
