@@ -71,6 +71,7 @@
 //  POST token, form grant_type=password, username, password -> token JSON; 400 {error, error_description}.
 //  GET  api/app/GetNewKeycloakToken?refreshToken= -> E Data token.
 //  GET  legal/privacy, legal/agreement -> HTML (PrivacyUrl, AgreementUrl).
+//  POST api, JSON {Content} -> E Data true; the app's log upload, kept (LogRoutes; logUploads()).
 // Codes (SMS sign-in, reset, 2FA): 6 digits, 5 minutes, single use, 5 wrong tries; each is printed on
 // the console and appended to the SMS log as a phone would receive it. The client's timestamp,
 // signature and sign parameters are taken as sent (the app's signing keys are blank): not verified.
@@ -259,6 +260,7 @@ public final class Backend implements BackendControl {
         String what = ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI();
         try {
             Req r = new Req(ex);
+            state.requests.add(what);
             Resp resp = routes.route(r);
             if (!quiet) System.out.println("[backend] " + what + " -> " + resp.status);
             Http.send(ex, resp);
@@ -419,6 +421,22 @@ public final class Backend implements BackendControl {
             state.load();
         } catch (java.io.IOException e) {
             throw new IllegalStateException("cannot reload the seed: " + e, e);
+        }
+    }
+
+    @Override
+    public java.util.List<String> logUploads() {
+        if (remote != null) return remote.logUploads();
+        synchronized (state) {
+            return new java.util.ArrayList<>(state.logUploads);
+        }
+    }
+
+    @Override
+    public java.util.List<String> requests() {
+        if (remote != null) return remote.requests();
+        synchronized (state.requests) {
+            return new java.util.ArrayList<>(state.requests);
         }
     }
 

@@ -35,6 +35,12 @@ public interface BackendControl {
     /** Back to the seed: accounts, versions, and no sessions or codes. */
     void reset();
 
+    /** The log files the app uploaded, as "tenant: content", oldest first. */
+    java.util.List<String> logUploads();
+
+    /** Every request received since the last reset, as "METHOD host/path?query". */
+    java.util.List<String> requests();
+
     int port();
 
     void shutdown();

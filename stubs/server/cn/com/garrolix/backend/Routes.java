@@ -151,6 +151,8 @@ final class Routes {
         }
         Matcher dm = DOWNLOAD.matcher(p);
         if (dm.matches()) return get(r) ? download(t, dm.group(1)) : notAllowed(r);
+        Resp logs = LogRoutes.route(r, t, state);
+        if (logs != null) return logs;
         return Http.status(404, "No such path: " + r.fullPath);
     }
 

@@ -187,6 +187,8 @@ final class State {
         secondFactors.clear();
         idpGrants.clear();
         privacyLog.clear();
+        logUploads.clear();
+        requests.clear();
     }
 
     synchronized long now() {
@@ -556,4 +558,9 @@ final class State {
         if (items.size() == 1) return items.get(0);
         return String.join(", ", items.subList(0, items.size() - 1)) + " and " + items.get(items.size() - 1);
     }
+
+    /** Log files uploaded by the app (LogRoutes), as "tenant: content". */
+    final List<String> logUploads = new ArrayList<>();
+    /** Every request received, as "METHOD host/path?query". */
+    final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 }

@@ -19,7 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSession {
   private static final String HELP = "commands: click <id> | type <id> <text> | back | "
-      + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | restart | shot <file.png> | screen | quit";
+      + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | restart | shot <file.png> | screen | quit"
+      + " | push message <extra> [title [text]] | push notification | push opened | tap | later <n>s|m|h|d"
+      + " | network wifi|mobile|none | file <path in the app's data folder> <text>";
 
   @Test
   public void session() throws Exception {
@@ -61,8 +63,29 @@ public class AppSession {
             host.restart();
             break;
           case "start":
-            host.start(intent(line.trim().split("\\s+")));
+            Intent it = intent(line.trim().split("\\s+"));
+            if (Host.isService(it)) System.out.println("started " + host.startService(it).getClass().getName());
+            else host.start(it);
             break;
+          case "push":
+            // push message <extra> [title [text]] | push notification | push opened
+            String[] p = line.trim().split("\\s+", 5);
+            host.push(p[1], java.util.Arrays.copyOfRange(p, 2, p.length));
+            break;
+          case "tap":
+            host.tapNotification();
+            break;
+          case "later":
+            // later <n>s|m|h|d: time passes on the phone
+            String n = w[1].substring(0, w[1].length() - 1);
+            host.later(java.time.Duration.parse((w[1].endsWith("d") ? "P" + n + "D" : "PT" + w[1]).toUpperCase()));
+            break;
+          case "network":
+            host.network(w[1]);
+            break;
+          case "file":
+            System.out.println("wrote " + host.putFile(w[1], w.length > 2 ? w[2] : ""));
+            continue;
           case "shot":
             System.out.println("wrote " + host.screenshot(new File(w.length > 1 ? w[1] : "target/screen.png")));
             continue;

@@ -45,6 +45,11 @@ public abstract class AppTest {
     host.click("btn_login");
   }
 
+  /** Waits until the backend has had n requests whose line contains part (the app's work in the background). */
+  protected void awaitRequests(String part, int n) {
+    for (int i = 0; i < 30 && backend.requests().stream().filter(r -> r.contains(part)).count() < n; i++) host.settle();
+  }
+
   protected String text(int resId) {
     return app.getString(resId);
   }

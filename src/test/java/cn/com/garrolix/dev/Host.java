@@ -3,6 +3,28 @@ package cn.com.garrolix.dev;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
+import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.NotificationMessage;
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.TimerTask;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.SignalStrengthBuilder;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -199,6 +221,10 @@ public final class Host {
     }
     String t = toast();
     if (t != null) sb.append("== toast \"").append(t).append("\"\n");
+    for (StatusBarNotification n : notifications()) {
+      sb.append("== notification \"").append(n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE))
+          .append("\" \"").append(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append("\"\n");
+    }
     return sb.toString();
   }
 
@@ -260,6 +286,12 @@ public final class Host {
         changed = true;
       }
     }
+    // started from outside a screen (a receiver, a notification tap)
+    ShadowActivity.IntentForResult outside;
+    while ((outside = shadowOf(app).getNextStartedActivityForResult()) != null) {
+      open(outside.intent, -1);
+      changed = true;
+    }
     for (int i = stack.size() - 1; i >= 0; i--) {
       Activity a = stack.get(i).get();
       if (!a.isFinishing() && !a.isDestroyed()) continue;
@@ -298,6 +330,9 @@ public final class Host {
       if (t.getText().length() == 0 && t.getHint() != null) sb.append(" hint=\"").append(t.getHint()).append('"');
     }
     if (v instanceof WebView) sb.append(" url=").append(((WebView) v).getUrl());
+    if (v instanceof WebView && shadowOf((WebView) v).getLastEvaluatedJavascript() != null) {
+      sb.append(" script=").append(shadowOf((WebView) v).getLastEvaluatedJavascript());
+    }
     if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
     if (!v.isEnabled()) sb.append(" (disabled)");
     sb.append('\n');
@@ -305,6 +340,168 @@ public final class Host {
       ViewGroup g = (ViewGroup) v;
       for (int i = 0; i < g.getChildCount(); i++) tree(g.getChildAt(i), depth + 1, sb);
     }
+  }
+
+  // ---------------------------------------------------------------- push, services, clock, network
+
+  private int pushId;
+
+  /**
+   * The push service delivers to the app, as to its manifest receivers: the push SDK's broadcast
+   * (to the JPushMessageReceiver subclass) and the SDK's plain broadcast (to NotificationReceiver).
+   * kind: "message" (a custom message: extra, title, text), "notification" (one arrived) or
+   * "opened" (the user tapped one of the service's notifications: NotificationReceiver's part).
+   */
+  public void push(String kind, String... args) {
+    tasks();
+    Serializable payload;
+    String action;
+    if (kind.equals("message")) {
+      CustomMessage m = new CustomMessage();
+      m.messageId = "m" + (++pushId);
+      m.extra = args.length > 0 ? args[0] : null;
+      m.title = args.length > 1 ? args[1] : "Meeting";
+      m.message = args.length > 2 ? args[2] : "You are invited to a meeting";
+      payload = m;
+      action = JPushInterface.ACTION_MESSAGE_RECEIVED;
+    } else if (kind.equals("notification")) {
+      payload = new NotificationMessage();
+      action = JPushInterface.ACTION_NOTIFICATION_RECEIVED;
+    } else if (kind.equals("opened")) {
+      payload = null;
+      action = JPushInterface.ACTION_NOTIFICATION_OPENED;
+    } else {
+      throw new IllegalArgumentException("push message|notification|opened");
+    }
+    String pkg = app.getPackageName();
+    if (payload != null) {
+      app.sendBroadcast(new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(pkg).setPackage(pkg)
+          .putExtra("jpush_stand_in_kind", kind.equals("message") ? "message" : "notification_arrived")
+          .putExtra("jpush_stand_in_payload", payload));
+    }
+    app.sendBroadcast(new Intent(action).addCategory(pkg).setPackage(pkg));
+    settle();
+  }
+
+  /** The notifications the phone shows (none on a channel of importance NONE), newest last. */
+  public List<StatusBarNotification> notifications() {
+    NotificationManager nm = app.getSystemService(NotificationManager.class);
+    List<StatusBarNotification> shown = new ArrayList<>();
+    for (StatusBarNotification n : nm.getActiveNotifications()) {
+      NotificationChannel ch = nm.getNotificationChannel(n.getNotification().getChannelId());
+      if (ch == null || ch.getImportance() != NotificationManager.IMPORTANCE_NONE) shown.add(n);
+    }
+    return shown;
+  }
+
+  /** The user taps the newest notification shown: its content intent is sent. */
+  public void tapNotification() throws Exception {
+    List<StatusBarNotification> shown = notifications();
+    if (shown.isEmpty()) throw new IllegalStateException("no notification is shown");
+    StatusBarNotification n = shown.get(shown.size() - 1);
+    if ((n.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+      app.getSystemService(NotificationManager.class).cancel(n.getTag(), n.getId());
+    }
+    tasks();
+    if (n.getNotification().contentIntent != null) n.getNotification().contentIntent.send();
+    settle();
+  }
+
+  /** The running tasks Android reports: the app's, while one of its screens is open. */
+  private void tasks() {
+    List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+    if (!stack.isEmpty()) {
+      ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+      task.baseActivity = stack.get(0).get().getComponentName();
+      task.topActivity = current().getComponentName();
+      tasks.add(task);
+    }
+    shadowOf(app.getSystemService(ActivityManager.class)).setTasks(tasks);
+  }
+
+  public static boolean isService(Intent intent) {
+    try {
+      return Service.class.isAssignableFrom(Class.forName(intent.getComponent().getClassName()));
+    } catch (ClassNotFoundException e) {
+      return false;
+    }
+  }
+
+  private final List<Service> services = new ArrayList<>();
+
+  /** Starts a service the manifest declares, as Android does for startService. */
+  public Service startService(Intent intent) throws Exception {
+    Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+    if (app.getPackageManager().getServiceInfo(intent.getComponent(), 0) == null) {
+      throw new IllegalStateException(cls + " is not declared in the manifest");
+    }
+    Service s = Robolectric.buildService(cls, intent).create().startCommand(0, services.size() + 1).get();
+    services.add(s);
+    settle();
+    return s;
+  }
+
+  /**
+   * Time passes on the phone: delayed work on the main thread and the app's java.util.Timer tasks
+   * come due as if it had (the JVM's timers run on the real clock: their due times are moved).
+   */
+  public void later(Duration d) throws Exception {
+    Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+    theUnsafe.setAccessible(true);
+    sun.misc.Unsafe u = (sun.misc.Unsafe) theUnsafe.get(null);
+    long due = u.objectFieldOffset(TimerTask.class.getDeclaredField("nextExecutionTime"));
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (!t.getClass().getName().equals("java.util.TimerThread")) continue;
+      Object queue = u.getObject(t, u.objectFieldOffset(t.getClass().getDeclaredField("queue")));
+      synchronized (queue) {
+        Object[] tasks = (Object[]) u.getObject(queue, u.objectFieldOffset(queue.getClass().getDeclaredField("queue")));
+        for (Object task : tasks) {
+          if (task != null) u.putLong(task, due, u.getLong(task, due) - d.toMillis());
+        }
+        queue.notifyAll();
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(d);
+    sleep(300);
+    settle();
+  }
+
+  /**
+   * The phone's network changes to "wifi" (RSSI -60 dBm), "mobile" (GSM RSSI -85 dBm) or "none";
+   * Android broadcasts the change, then 3 s pass.
+   */
+  public void network(String type) throws Exception {
+    boolean wifi = type.equals("wifi");
+    boolean mobile = type.equals("mobile");
+    if (!wifi && !mobile && !type.equals("none")) throw new IllegalArgumentException("network wifi|mobile|none");
+    ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+    NetworkInfo w = ShadowNetworkInfo.newInstance(wifi ? DetailedState.CONNECTED : DetailedState.DISCONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+    NetworkInfo m = ShadowNetworkInfo.newInstance(mobile ? DetailedState.CONNECTED : DetailedState.DISCONNECTED,
+        ConnectivityManager.TYPE_MOBILE, 0, true, mobile ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+    shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, w);
+    shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, m);
+    shadowOf(cm).setActiveNetworkInfo(wifi ? w : mobile ? m : null);
+    WifiInfo info = ShadowWifiInfo.newInstance();
+    if (wifi) {
+      shadowOf(info).setBSSID("02:00:00:00:00:01");
+      shadowOf(info).setRssi(-60);
+    }
+    shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
+    shadowOf(app.getSystemService(TelephonyManager.class)).setSignalStrength(SignalStrengthBuilder.newBuilder()
+        .setCellSignalStrengths(java.util.Collections.singletonList(
+            CellSignalStrengthGsmBuilder.newBuilder().setRssi(mobile ? -85 : Integer.MAX_VALUE).build()))
+        .build());
+    app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    later(Duration.ofSeconds(3));
+  }
+
+  /** A file on the phone, relative to the app's data folder (e.g. cache/app.log). */
+  public File putFile(String relPath, String text) throws Exception {
+    File f = new File(app.getDataDir(), relPath);
+    f.getParentFile().mkdirs();
+    java.nio.file.Files.write(f.toPath(), text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    return f;
   }
 
   private static void sleep(long ms) {

@@ -36,8 +36,9 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Only logs. The state is pushed to the page through getNetStatus.
+        // The state is pushed to the page through getNetStatus, 3 s later (notifyH5).
         Log.i(TAG, "网络状态发生变化");
+        notifyH5();
     }
 
     boolean isTiming;

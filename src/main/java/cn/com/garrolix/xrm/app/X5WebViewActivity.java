@@ -1,6 +1,8 @@
 package cn.com.garrolix.xrm.app;
 
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,6 +37,7 @@ public class X5WebViewActivity extends BaseActivity {
 
     private WebView mWebView;
     private boolean mBackFinish;
+    private NetworkChangedReceiver mNetworkChangedReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +69,11 @@ public class X5WebViewActivity extends BaseActivity {
             }
         });
         mWebView.loadUrl(pageUrl(getIntent()));
+
+        // 网络变化通知网页 (getChangeNetWorkStatus)；软键盘弹出时调整页面高度
+        mNetworkChangedReceiver = new NetworkChangedReceiver(this, mWebView);
+        registerReceiver(mNetworkChangedReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        new AndroidBug5497Workaround(this, StatusBarUtils.getStateBarHeight(this));
     }
 
     @Override
@@ -124,6 +132,9 @@ public class X5WebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mNetworkChangedReceiver != null) {
+            unregisterReceiver(mNetworkChangedReceiver);
+        }
         if (mWebView != null) {
             mWebView.destroy();
         }

@@ -183,7 +183,7 @@ public class XrmApplication extends CorelibApplication {
     private void initMeetingNotification() {
         // A placeholder meeting notification is built with "-1" ids and then id 1444 is removed
         // straight away; the order of the two calls is kept as it stands.
-        Utils_Meeting.INSTANCE.buildMeetingNotification(applicationContext, Utils_Meeting.INSTANCE.assembleCustomMessage("-1", "", "", "-1", "", "", ""), null, 0);
+        Utils_Meeting.INSTANCE.buildMeetingNotification(applicationContext, Utils_Meeting.INSTANCE.assembleCustomMessage("-1", "", "", "-1", "", "", ""), null, 3);
         Utils_Meeting.INSTANCE.removeMeetingNotification(applicationContext, 1444);
     }
 

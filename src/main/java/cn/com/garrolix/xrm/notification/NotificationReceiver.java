@@ -54,9 +54,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     // Opens the main screen if the app is already running, otherwise starts it from the welcome screen
     private void processNotificationAction(Context context, Bundle bundle) {
 
-        // The package name is fixed here; if the application id differs from it, this check is
-        // always false and the welcome screen is started every time.
-        if (isAppRunning(context, "cn.com.garrolix.xrm.wuzheng")) {
+        if (isAppRunning(context, context.getPackageName())) {
             Intent intent = new Intent(context, MainActivity.class);
             // A receiver has no activity task, so NEW_TASK is required to start an activity from
             // it.

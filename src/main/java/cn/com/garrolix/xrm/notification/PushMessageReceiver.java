@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.com.garrolix.corelib.app.CurrentUser;
 import cn.com.garrolix.corelib.utils.JsonUtils;
 import cn.com.garrolix.xrm.app.WelcomeActivity;
 import cn.com.garrolix.xrm.app.X5WebViewActivity;
@@ -98,11 +99,12 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
         super.onAliasOperatorResult(context, jPushMessage);
         Log.d(TAG, "[onAliasOperatorResult] " + JsonUtils.toJSONString(jPushMessage));
-        // Error code 0 records the alias as registered for the user; 6002 sets the same alias
-        // again with sequence 10001; every other code is ignored.
+        // Error code 0 records the signed-in user as registered (the alias is the user id without
+        // '-', lower-cased); 6002 sets the same alias again with sequence 10001; every other code
+        // is ignored.
         switch (jPushMessage.getErrorCode()) {
             case 0:
-                SystemUserModel.updateJPushRegistered(jPushMessage.getAlias());
+                SystemUserModel.updateJPushRegistered(CurrentUser.getInstance().getId());
                 break;
             case 6002:
                 // 设置别名失败时重试
@@ -135,8 +137,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             return;
         }
 
-        // 已注销的用户不处理
-        if (1 == SystemUserModel.getLastLoginSystemUser().getLogOff()) {
+        // 已注销的用户不处理 (nor a push before anyone signed in)
+        if (SystemUserModel.getLastLoginSystemUser() == null || 1 == SystemUserModel.getLastLoginSystemUser().getLogOff()) {
             return;
         }
 
