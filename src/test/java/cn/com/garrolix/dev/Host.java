@@ -488,12 +488,15 @@ public final class Host {
       shadowOf(info).setRssi(-60);
     }
     shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
-    shadowOf(app.getSystemService(TelephonyManager.class)).setSignalStrength(SignalStrengthBuilder.newBuilder()
-        .setCellSignalStrengths(java.util.Collections.singletonList(
-            CellSignalStrengthGsmBuilder.newBuilder().setRssi(mobile ? -85 : Integer.MAX_VALUE).build()))
-        .build());
     app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     later(Duration.ofSeconds(3));
+    if (mobile) {
+      // the radio reports its signal to the listeners registered by then
+      shadowOf(app.getSystemService(TelephonyManager.class)).setSignalStrength(SignalStrengthBuilder.newBuilder()
+          .setCellSignalStrengths(java.util.Collections.singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-85).build()))
+          .build());
+      settle();
+    }
   }
 
   /** A file on the phone, relative to the app's data folder (e.g. cache/app.log). */
