@@ -78,8 +78,9 @@
 // Tokens: opaque, access 30 minutes, refresh 7 days (seed), by the server's clock.
 // Tests: Backend.ensureStarted() / get() and the BackendControl accessors (lastSmsCode, privacy
 // timestamp, app and web bundle releases, 2FA switch, password check, clock, identity-provider
-// sign-in, reset, log uploads, the requests received); published over JMX as cn.com.garrolix.backend:type=Backend so get() in another
-// class loader (Robolectric's) returns a handle on the same running server.
+// sign-in, reset, log uploads, the requests received); published over JMX as
+// cn.com.garrolix.backend:type=Backend so get() in another class loader (Robolectric's) returns a
+// handle on the same running server.
 //
 // Seed accounts of tenant "demo" (Demo Tenant):
 //   admin  / Admin@123  phone 13800000001  CanLoginApp, UserRole 1, call-centre seat 8001
