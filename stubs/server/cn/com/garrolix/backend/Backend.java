@@ -79,14 +79,16 @@
 //       sign-in uses it from then on); a malformed number or one of another account -> 400.
 //  Field paths (device check, location, attachments, meeting users): see FieldRoutes.
 //  The live transcription service (ws://asr.example:8765/): see TranscriptionServer.
+//  POST api, JSON {Content} -> E Data true; the app's log upload, kept (LogRoutes; logUploads()).
 // Codes (SMS sign-in, reset, 2FA): 6 digits, 5 minutes, single use, 5 wrong tries; each is printed on
 // the console and appended to the SMS log as a phone would receive it. The client's timestamp,
 // signature and sign parameters are taken as sent (the app's signing keys are blank): not verified.
 // Tokens: opaque, access 30 minutes, refresh 7 days (seed), by the server's clock.
 // Tests: Backend.ensureStarted() / get() and the BackendControl accessors (lastSmsCode, privacy
 // timestamp, app and web bundle releases, 2FA switch, password check, clock, identity-provider
-// sign-in, reset); published over JMX as cn.com.garrolix.backend:type=Backend so get() in another
-// class loader (Robolectric's) returns a handle on the same running server.
+// sign-in, reset, log uploads, the requests received); published over JMX as
+// cn.com.garrolix.backend:type=Backend so get() in another class loader (Robolectric's) returns a
+// handle on the same running server.
 //
 // Seed accounts of tenant "demo" (Demo Tenant):
 //   admin  / Admin@123  phone 13800000001  CanLoginApp, UserRole 1, call-centre seat 8001
@@ -272,6 +274,7 @@ public final class Backend implements BackendControl {
         String what = ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI();
         try {
             Req r = new Req(ex);
+            state.requests.add(what);
             Resp resp = routes.route(r);
             if (!quiet) System.out.println("[backend] " + what + " -> " + resp.status);
             Http.send(ex, resp);
@@ -437,6 +440,22 @@ public final class Backend implements BackendControl {
             state.load();
         } catch (java.io.IOException e) {
             throw new IllegalStateException("cannot reload the seed: " + e, e);
+        }
+    }
+
+    @Override
+    public java.util.List<String> logUploads() {
+        if (remote != null) return remote.logUploads();
+        synchronized (state) {
+            return new java.util.ArrayList<>(state.logUploads);
+        }
+    }
+
+    @Override
+    public java.util.List<String> requests() {
+        if (remote != null) return remote.requests();
+        synchronized (state.requests) {
+            return new java.util.ArrayList<>(state.requests);
         }
     }
 

@@ -157,6 +157,8 @@ final class Routes {
         if (field != null) return field;
         Resp ocr = OcrRoutes.route(r);
         if (ocr != null) return ocr;
+        Resp logs = LogRoutes.route(r, t, state);
+        if (logs != null) return logs;
         return Http.status(404, "No such path: " + r.fullPath);
     }
 

@@ -190,6 +190,8 @@ final class State {
         suggestions.clear();
         holdDownloads(false);
         field.load(seedFile);
+        logUploads.clear();
+        requests.clear();
     }
 
     synchronized long now() {
@@ -596,4 +598,8 @@ final class State {
         }
         return false;
     }
+    /** Log files uploaded by the app (LogRoutes), as "tenant: content". */
+    final List<String> logUploads = new ArrayList<>();
+    /** Every request received, as "METHOD host/path?query". */
+    final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 }

@@ -20,7 +20,9 @@ import org.robolectric.annotation.GraphicsMode;
 @org.robolectric.annotation.Config(shadows = PhoneCamera.class)
 public class AppSession {
   private static final String HELP = "commands: click <id> | type <id> <text> | back | "
-      + "start <Activity> [name=value...] | service <Service> [name=value...] | stopservice <Service> | item <list> <n> | page <url> | bridge <Object>.<method> [args...] | answer <file> | cancel | tap <id> <x> <y> | startfor <code> <Activity> [name=value...] | camera <file> | restart | backend <method> [args...] | grant <permission> | shot <file.png> | screen | quit";
+      + "start <Activity> [name=value...] | service <Service> [name=value...] | stopservice <Service> | item <list> <n> | page <url> | bridge <Object>.<method> [args...] | answer <file> | cancel | tap <id> <x> <y> | startfor <code> <Activity> [name=value...] | camera <file> | restart | backend <method> [args...] | grant <permission> | shot <file.png> | screen | quit"
+      + " | push message <extra> [title [text]] | push notification | push opened | tap (the newest notification) | later <n>s|m|h|d"
+      + " | network wifi|mobile|none | file <path in the app's data folder> <text>";
 
   @Test
   public void session() throws Exception {
@@ -65,6 +67,11 @@ public class AppSession {
             host.cancel();
             break;
           case "tap":
+            // tap: the newest notification; tap <id> <x> <y>: a point of a view
+            if (w.length == 1) {
+              host.tapNotification();
+              break;
+            }
             String[] xy = w[2].split("\\s+");
             host.tap(w[1], Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
             break;
@@ -92,7 +99,13 @@ public class AppSession {
             org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(w[1]);
             continue;
           case "start":
-            host.start(intent(line.trim().split("\\s+")));
+            Intent it = intent(line.trim().split("\\s+"));
+            if (Host.isService(it)) {
+              System.out.println("started " + host.startService(it).getClass().getName());
+              host.settle();
+            } else {
+              host.start(it);
+            }
             break;
           case "service":
             // service <Service> [name=value...]: the app's code starts one of its services
@@ -103,6 +116,22 @@ public class AppSession {
             host.stopService(intent(line.trim().split("\\s+")).getComponent().getClassName());
             host.settle();
             break;
+          case "push":
+            // push message <extra> [title [text]] | push notification | push opened
+            String[] p = line.trim().split("\\s+", 5);
+            host.push(p[1], java.util.Arrays.copyOfRange(p, 2, p.length));
+            break;
+          case "later":
+            // later <n>s|m|h|d: time passes on the phone
+            String n = w[1].substring(0, w[1].length() - 1);
+            host.later(java.time.Duration.parse((w[1].endsWith("d") ? "P" + n + "D" : "PT" + w[1]).toUpperCase()));
+            break;
+          case "network":
+            host.network(w[1]);
+            break;
+          case "file":
+            System.out.println("wrote " + host.putFile(w[1], w.length > 2 ? w[2] : ""));
+            continue;
           case "shot":
             System.out.println("wrote " + host.screenshot(new File(w.length > 1 ? w[1] : "target/screen.png")));
             continue;
