@@ -71,6 +71,7 @@
 //  POST token, form grant_type=password, username, password -> token JSON; 400 {error, error_description}.
 //  GET  api/app/GetNewKeycloakToken?refreshToken= -> E Data token.
 //  GET  legal/privacy, legal/agreement -> HTML (PrivacyUrl, AgreementUrl).
+//  api/chat/config, api/contact/basic, api/contact/avatars: see ChatRoutes; the chat server: XmppServer.
 // Codes (SMS sign-in, reset, 2FA): 6 digits, 5 minutes, single use, 5 wrong tries; each is printed on
 // the console and appended to the SMS log as a phone would receive it. The client's timestamp,
 // signature and sign parameters are taken as sent (the app's signing keys are blank): not verified.
@@ -430,5 +431,11 @@ public final class Backend implements BackendControl {
     @Override
     public void shutdown() {
         stop();
+    }
+
+    @Override
+    public String addContact(String tenantCode, String code, String name, String pinYin) {
+        if (remote != null) return remote.addContact(tenantCode, code, name, pinYin);
+        return ChatRoutes.addContact(state, home().resolve("seed.json"), tenant(tenantCode).code, code, name, pinYin);
     }
 }

@@ -38,4 +38,7 @@ public interface BackendControl {
     int port();
 
     void shutdown();
+
+    /** Adds a contact (POST api/contact/basic does the same); its id. An empty pinYin: the name in lower case. */
+    String addContact(String tenantCode, String code, String name, String pinYin);
 }

@@ -151,6 +151,8 @@ final class Routes {
         }
         Matcher dm = DOWNLOAD.matcher(p);
         if (dm.matches()) return get(r) ? download(t, dm.group(1)) : notAllowed(r);
+        Resp chat = ChatRoutes.route(r, t, state, www.resolveSibling("seed.json"));
+        if (chat != null) return chat;
         return Http.status(404, "No such path: " + r.fullPath);
     }
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import cn.com.garrolix.chat.exceptions.EaseMobException;
 import cn.com.garrolix.chat.exceptions.NetworkUnconnectedException;
 import cn.com.garrolix.chat.utils.CryptoUtils;
-import cn.com.garrolix.corelib.app.BaseActivity;
+import cn.com.garrolix.corelib.rest.RestClient;
 import cn.com.garrolix.corelib.utils.AppUtils;
 import cn.com.garrolix.corelib.utils.StringUtils;
 import cn.com.garrolix.utils.NetUtils;
@@ -180,7 +180,7 @@ public class RTChatManager {
         String configJson = null;
         try {
             String url = AppUtils.getServerUrl(applicationContext) + "api/chat/config";
-            configJson = ((BaseActivity) applicationContext).getRestClient().getSync(url);
+            configJson = new RestClient(applicationContext).getSync(url);
         } catch (Exception e) {
         }
         if (StringUtils.isNullOrEmpty(configJson)) {

@@ -58,6 +58,13 @@ public class RTMessage implements Parcelable {
         return msgId;
     }
 
+    /**
+     * Milliseconds since the epoch: when it was sent, or received (its delay stamp if stored by the server).
+     */
+    public long getMsgTime() {
+        return msgTime;
+    }
+
     public Type getType() {
         return type;
     }

@@ -117,6 +117,8 @@ class RTSessionManager {
             // The per-user database and the connection object are set up before any network
             // connect is made.
             RTChatDB.initDB(appContext, username);
+            // conversations and unread counts of this user, as kept in the database
+            RTChatManager.getInstance().loadConversations();
             this.initXmppConnection(eid, password);
         } catch (Exception e) {
             loginOngoing = false;

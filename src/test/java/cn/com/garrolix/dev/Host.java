@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -21,10 +22,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -41,11 +45,15 @@ public final class Host {
     // a phone's VM reports itself as Dalvik: libraries take their Android paths (Retrofit hands
     // its callbacks to the main thread)
     System.setProperty("java.vm.name", "Dalvik");
+    // the chat's debug output goes to the phone's log (target/xmpp/client.log), not to a window
+    System.setProperty("smack.debuggerClass", XmppLog.class.getName());
   }
 
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
+  private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+  private int serviceStarts;
 
   /** Opens the launcher activity, as a tap on the app's icon does. */
   public Activity launch() {
@@ -260,6 +268,16 @@ public final class Host {
         changed = true;
       }
     }
+    Intent service;
+    while ((service = shadowOf(app).getNextStartedService()) != null) {
+      startService(service);
+      changed = true;
+    }
+    while ((service = shadowOf(app).getNextStoppedService()) != null) {
+      ServiceController<? extends Service> c = service.getComponent() == null ? null
+          : services.remove(service.getComponent().getClassName());
+      if (c != null) c.destroy();
+    }
     for (int i = stack.size() - 1; i >= 0; i--) {
       Activity a = stack.get(i).get();
       if (!a.isFinishing() && !a.isDestroyed()) continue;
@@ -277,6 +295,22 @@ public final class Host {
       changed = true;
     }
     return changed;
+  }
+
+  /** Runs a service the app started, as Android does: created once, then given each start. */
+  private void startService(Intent intent) {
+    if (intent.getComponent() == null) return;
+    String name = intent.getComponent().getClassName();
+    try {
+      ServiceController<? extends Service> c = services.get(name);
+      if (c == null) {
+        c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+        services.put(name, c);
+      }
+      c.withIntent(intent).startCommand(0, ++serviceStarts);
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException("no class for " + name, e);
+    }
   }
 
   private static void tree(View v, int depth, StringBuilder sb) {

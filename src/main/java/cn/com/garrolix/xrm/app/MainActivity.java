@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import cn.com.garrolix.contact.ContactService;
 import cn.com.garrolix.corelib.app.BaseActivity;
 import cn.com.garrolix.corelib.app.CurrentUser;
 import cn.com.garrolix.corelib.widget.UnScrollableViewPager;
@@ -66,6 +67,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         registerNotificationReceiver();
+        // contacts and avatars for the message rows (ContactService syncs once when it starts)
+        startService(new Intent(this, ContactService.class));
     }
 
     @Override

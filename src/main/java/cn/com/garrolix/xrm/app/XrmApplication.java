@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import cn.com.garrolix.chat.RTChat;
 import cn.com.garrolix.corelib.app.CorelibApplication;
 import cn.com.garrolix.corelib.app.CrashHandler;
 import cn.com.garrolix.corelib.log.RtLogger;
@@ -147,6 +148,8 @@ public class XrmApplication extends CorelibApplication {
         initFaceSdk();
         // 初始化 小视频录制器
         IdealRecorder.init(this);
+        // 初始化 聊天（主线程：聊天层的 Handler 属于它）
+        RTChat.getInstance().init(this);
         // 初始化 bugly 日志收集
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID",false);
         // Installed after the Bugly crash reporter, so this handler is the one registered last.

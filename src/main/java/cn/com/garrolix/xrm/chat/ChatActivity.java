@@ -190,7 +190,17 @@ public class ChatActivity extends BaseActivity {
         }
         messages.clear();
         messages.addAll(conversation.getAllMessages());
-        // the user is looking at them now
+        // the user is looking at them now: read, also in the chat database (read receipt to the sender)
+        for (RTMessage m : messages) {
+            if (!isGroup && m.direct == RTMessage.Direct.RECEIVE && !m.isAcked) {
+                try {
+                    chatManager.ackMessageRead(m.getFrom(), m.getMsgId());
+                    m.isAcked = true;
+                } catch (Exception e) {
+                    Log.w(TAG, "not marked read: " + e.getMessage());
+                }
+            }
+        }
         conversation.resetUnsetMsgCount();
         adapter.notifyDataSetChanged();
         if (!messages.isEmpty()) {

@@ -3,6 +3,7 @@ package cn.com.garrolix.xrm.login;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import cn.com.garrolix.chat.RTChatManager;
 import cn.com.garrolix.corelib.app.CurrentUser;
 import cn.com.garrolix.corelib.configuration.ConfigurationManager;
 import cn.com.garrolix.corelib.keeper.DeviceKeeper;
@@ -229,6 +230,16 @@ public class LoginService extends Thread {
             systemUser.setLoginTime(new Date());
             systemUser.setLogOff(0);
             SystemUserModel.save(systemUser);
+
+            // 登录聊天服务器（账号密码登录；聊天不可用时照常进入应用）
+            if (mLoginParams.loginMethod == 0) {
+                try {
+                    RTChatManager.getInstance(mActivity.getApplicationContext())
+                            .loginSync(mLoginParams.account, mLoginParams.password);
+                } catch (Exception e) {
+                    LogUtils.e(TAG, "chat sign-in failed", e);
+                }
+            }
 
             TRTCMeeting.sharedInstance(mActivity).login(XrmApplication.gTrtcSdkAppId, userId.replaceAll("-", ""),
                     currentUser.getUserSig(), new TRTCMeetingCallback.ActionCallback() {

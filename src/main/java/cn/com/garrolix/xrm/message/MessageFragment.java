@@ -149,9 +149,9 @@ public class MessageFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MessageModel model = (MessageModel) mMessageAdapter.getItem(position);
 
-                // Rows from getAllMessages always carry MessageSource.MESSAGE and open the row's
-                // action in the web view. Other sources are resolved first as a group by name,
-                // then as a contact by code, and nothing happens if neither matches.
+                // Message rows (MessageSource.MESSAGE) open the row's action in the web view. Chat
+                // rows are resolved first as a group by name, then as a contact by code, and
+                // nothing happens if neither matches.
                 if (model.getSource() == MessageSource.MESSAGE) {
                     gotoHtmlActivity(model.getAction());
                 } else {

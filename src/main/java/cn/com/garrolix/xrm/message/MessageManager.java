@@ -3,6 +3,7 @@ package cn.com.garrolix.xrm.message;
 import android.content.Context;
 
 import cn.com.garrolix.chat.RTChatManager;
+import cn.com.garrolix.chat.RTConversation;
 import cn.com.garrolix.chat.RTMessage;
 import cn.com.garrolix.chat.TextMessageBody;
 import cn.com.garrolix.corelib.app.BaseActivity;
@@ -17,8 +18,11 @@ import com.activeandroid.query.Select;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Local store and server sync for badge messages, keyed per Context. The Context must be a
@@ -157,6 +161,7 @@ public class MessageManager {
                 badge += model.getBadge();
             }
         }
+        badge += RTChatManager.getInstance().getUnreadMsgsCount();
         return badge;
     }
 
@@ -166,6 +171,24 @@ public class MessageManager {
         // deleteLocalMessage to branch on.
         for (MessageModel model : list) {
             model.setSource(MessageSource.MESSAGE);
+        }
+        // a row per chat conversation: its last message and unread count
+        Hashtable<String, RTConversation> conversations = RTChatManager.getInstance().getAllConversations();
+        synchronized (conversations) {
+            for (Map.Entry<String, RTConversation> e : conversations.entrySet()) {
+                List<RTMessage> messages = e.getValue().getAllMessages();
+                if (messages.isEmpty()) {
+                    continue;
+                }
+                RTMessage last = messages.get(messages.size() - 1);
+                MessageModel model = new MessageModel();
+                model.setFrom(e.getKey());
+                model.setTime(new Date(last.getMsgTime()));
+                model.setContent(getMessageDigest(last));
+                model.setBadge(e.getValue().getUnreadMsgCount());
+                model.setSource(MessageSource.CONVERSATION);
+                list.add(model);
+            }
         }
 
         Collections.sort(list, new Comparator<MessageModel>() {

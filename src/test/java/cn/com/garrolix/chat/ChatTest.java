@@ -1,0 +1,163 @@
+package cn.com.garrolix.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import cn.com.garrolix.backend.XmppServer;
+import cn.com.garrolix.contact.ContactManager;
+import cn.com.garrolix.dev.AppTest;
+import cn.com.garrolix.xrm.app.MainActivity;
+import cn.com.garrolix.xrm.app.X5WebViewActivity;
+import cn.com.garrolix.xrm.chat.ChatActivity;
+import cn.com.garrolix.xrm.message.MessageModel;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J38: chat with the real XMPP server; "secure" is the other side, on a Smack client of its own. */
+public class ChatTest extends AppTest {
+  private XMPPConnection secure;
+
+  @BeforeClass
+  public static void chatServer() {
+    XmppServer.ensureStarted();
+  }
+
+  /** A new app process: no chat session or chat singleton of an earlier test. */
+  @Before
+  @After
+  public void newProcess() throws Exception {
+    if (XmppConnectionManager.getInstance() != null) XmppConnectionManager.getInstance().disconnect();
+    XmppConnectionManager.resetInstance();
+    for (String c : new String[] {"RTChat", "RTChatManager", "RTSessionManager", "RTChatDB", "RTContactManager",
+        "RTGroupManager", "RTNotifier"}) {
+      java.lang.reflect.Field f = Class.forName("cn.com.garrolix.chat." + c).getDeclaredField("instance");
+      f.setAccessible(true);
+      f.set(null, null);
+    }
+    if (secure != null) secure.disconnect();
+  }
+
+  @Test
+  public void aMessagesRowOpensTheChatThatSendsAndReceives() throws Exception {
+    secure = signInSecure();
+    PacketCollector got = secure.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+    signInAdmin();
+    send("j38-1", "Hello admin");
+    host.start(new Intent(app, MainActivity.class));
+    waitFor(() -> ContactManager.getInstance(app).getContactByCode("secure") != null);
+    host.click("btn_conversation");
+    openRow("secure");
+
+    assertEquals(ChatActivity.class, host.current().getClass());
+    assertTrue(host.screen().contains("\"Hello admin\""));
+    host.type("et_sendmessage", "Hi secure");
+    host.click("btn_send");
+    Message m = (Message) got.nextResult(10_000);
+    assertEquals("Hi secure", m.getBody());
+    waitFor(() -> texts().size() == 2 && last().status == RTMessage.Status.SUCCESS);
+    send("j38-2", "Got it");
+    waitFor(() -> host.screen().contains("\"Got it\""));
+  }
+
+  @Test
+  public void aMessageDeliveredTwiceIsKeptOnce() throws Exception {
+    secure = signInSecure();
+    signInAdmin();
+    send("dup-1", "Twice");
+    send("dup-1", "Twice");
+    send("dup-2", "Once");
+    waitFor(() -> texts().contains("Once"));
+    assertEquals(List.of("Twice", "Once"), texts());
+  }
+
+  @Test
+  public void messagesSentWhileOfflineArriveAtSignInAndStayUnreadUntilSeen() throws Exception {
+    secure = signInSecure();
+    send("off-1", "First");
+    send("off-2", "Second");
+    signInAdmin();
+    assertEquals(List.of("First", "Second"), texts());
+
+    host.start(new Intent(app, MainActivity.class));
+    waitFor(() -> ContactManager.getInstance(app).getContactByCode("secure") != null);
+    host.click("btn_conversation");
+    waitFor(() -> host.screen().contains("#txt_unread_msg_number \"2\""));
+    openRow("secure");
+    assertEquals(0, RTChatManager.getInstance().getUnreadMsgsCount());
+    // what the next start of the app counts, from the chat database
+    assertEquals(0, new RTConversation("secure", RTChatDB.getInstance().findMessages("secure", null, 20), false)
+        .getUnreadMsgCount());
+  }
+
+  /** The app's sign-in, chat sign-in included: done when the web main shows. */
+  private void signInAdmin() {
+    signIn("admin", "Admin@123");
+    waitFor(() -> host.current() instanceof X5WebViewActivity);
+  }
+
+  private XMPPConnection signInSecure() throws Exception {
+    ConnectionConfiguration c = new ConnectionConfiguration(System.getProperty("backend.bind"), 5222, "corp.example");
+    c.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+    c.setSASLAuthenticationEnabled(false);
+    XMPPConnection x = new XMPPConnection(c);
+    x.connect();
+    x.login("secure", "Secure@123", "test");
+    return x;
+  }
+
+  private void send(String id, String text) {
+    Message m = new Message("admin@corp.example", Message.Type.chat);
+    m.setPacketID(id);
+    m.setBody(text);
+    secure.sendPacket(m);
+  }
+
+  private List<String> texts() {
+    List<String> texts = new ArrayList<>();
+    for (RTMessage m : RTChatManager.getInstance().getConversation("secure").getAllMessages()) {
+      texts.add(((TextMessageBody) m.getBody()).getMessage());
+    }
+    return texts;
+  }
+
+  private RTMessage last() {
+    List<RTMessage> all = RTChatManager.getInstance().getConversation("secure").getAllMessages();
+    return all.get(all.size() - 1);
+  }
+
+  private void openRow(String from) {
+    waitFor(() -> row(from) >= 0);
+    ListView list = (ListView) host.find("lst_messages");
+    int i = row(from);
+    list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    host.settle();
+  }
+
+  private int row(String from) {
+    ListView list = (ListView) host.find("lst_messages");
+    for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+      if (from.equals(((MessageModel) list.getAdapter().getItem(i)).getFrom())) return i;
+    }
+    return -1;
+  }
+
+  private void waitFor(BooleanSupplier done) {
+    long end = System.currentTimeMillis() + 20_000;
+    while (!done.getAsBoolean()) {
+      assertTrue("timed out", System.currentTimeMillis() < end);
+      host.settle();
+    }
+  }
+}
