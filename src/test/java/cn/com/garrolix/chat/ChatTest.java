@@ -40,7 +40,7 @@ public class ChatTest extends AppTest {
   public void newProcess() throws Exception {
     if (XmppConnectionManager.getInstance() != null) XmppConnectionManager.getInstance().disconnect();
     XmppConnectionManager.resetInstance();
-    for (String c : new String[] {"RTChat", "RTChatManager", "RTSessionManager", "RTChatDB", "RTContactManager",
+    for (String c : new String[] {"RTChat", "RTChatConfig", "RTChatManager", "RTSessionManager", "RTChatDB", "RTContactManager",
         "RTGroupManager", "RTNotifier"}) {
       java.lang.reflect.Field f = Class.forName("cn.com.garrolix.chat." + c).getDeclaredField("instance");
       f.setAccessible(true);
@@ -101,10 +101,10 @@ public class ChatTest extends AppTest {
         .getUnreadMsgCount());
   }
 
-  /** The app's sign-in, chat sign-in included: done when the web main shows. */
+  /** The app's sign-in, then the chat's (on its own thread). */
   private void signInAdmin() {
     signIn("admin", "Admin@123");
-    waitFor(() -> host.current() instanceof X5WebViewActivity);
+    waitFor(() -> host.current() instanceof X5WebViewActivity && RTChatConfig.getInstance().isSupport());
   }
 
   private XMPPConnection signInSecure() throws Exception {

@@ -1,6 +1,7 @@
 package cn.com.garrolix.xrm.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
 import cn.com.garrolix.chat.RTChatManager;
@@ -231,14 +232,18 @@ public class LoginService extends Thread {
             systemUser.setLogOff(0);
             SystemUserModel.save(systemUser);
 
-            // 登录聊天服务器（账号密码登录；聊天不可用时照常进入应用）
+            // 登录聊天服务器（账号密码登录；在自己的线程里，聊天不可用时照常进入应用）
             if (mLoginParams.loginMethod == 0) {
-                try {
-                    RTChatManager.getInstance(mActivity.getApplicationContext())
-                            .loginSync(mLoginParams.account, mLoginParams.password);
-                } catch (Exception e) {
-                    LogUtils.e(TAG, "chat sign-in failed", e);
-                }
+                Context context = mActivity.getApplicationContext();
+                String account = mLoginParams.account;
+                String password = mLoginParams.password;
+                new Thread(() -> {
+                    try {
+                        RTChatManager.getInstance(context).loginSync(account, password);
+                    } catch (Exception e) {
+                        LogUtils.e(TAG, "chat sign-in failed", e);
+                    }
+                }, "chat-sign-in").start();
             }
 
             TRTCMeeting.sharedInstance(mActivity).login(XrmApplication.gTrtcSdkAppId, userId.replaceAll("-", ""),
