@@ -139,10 +139,7 @@ public class ChatTest extends AppTest {
 
   private void openRow(String from) {
     waitFor(() -> row(from) >= 0);
-    ListView list = (ListView) host.find("lst_messages");
-    int i = row(from);
-    list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-    host.settle();
+    host.item("lst_messages", row(from));
   }
 
   private int row(String from) {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSession {
-  private static final String HELP = "commands: click <id> | type <id> <text> | back | "
+  private static final String HELP = "commands: click <id> | item <list id> <row> | type <id> <text> | back | "
       + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | restart | shot <file.png> | screen | quit";
 
   @Test
@@ -37,9 +37,14 @@ public class AppSession {
           case "quit":
             return;
           case "screen":
+            // meanwhile the app went on: what came in (chat, broadcasts) is handled first
+            host.settle();
             break;
           case "click":
             host.click(w[1]);
+            break;
+          case "item":
+            host.item(w[1], Integer.parseInt(w[2]));
             break;
           case "type":
             host.type(w[1], w.length > 2 ? w[2] : "");

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 import java.io.File;
@@ -132,6 +133,13 @@ public final class Host {
     // a tap on a disabled view does nothing
     if (!v.isEnabled() || !v.isClickable()) throw new IllegalStateException(idName + " is not clickable");
     v.performClick();
+    settle();
+  }
+
+  /** Taps a row of a list (0 = the first), as a finger on that row does. */
+  public void item(String listIdName, int row) {
+    AdapterView<?> list = (AdapterView<?>) find(listIdName);
+    list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
     settle();
   }
 
