@@ -59,7 +59,8 @@ public class RTMessage implements Parcelable {
     }
 
     /**
-     * Milliseconds since the epoch: when it was sent, or received (its delay stamp if stored by the server).
+     * Milliseconds since the epoch: when it was sent or received (for a message the server kept,
+     * its delay stamp).
      */
     public long getMsgTime() {
         return msgTime;
