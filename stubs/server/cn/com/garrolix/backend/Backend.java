@@ -80,6 +80,7 @@
 //  Field paths (device check, location, attachments, meeting users): see FieldRoutes.
 //  The live transcription service (ws://asr.example:8765/): see TranscriptionServer.
 //  POST api, JSON {Content} -> E Data true; the app's log upload, kept (LogRoutes; logUploads()).
+//  api/chat/config, api/contact/basic, api/contact/avatars: see ChatRoutes; the chat server: XmppServer.
 // Codes (SMS sign-in, reset, 2FA): 6 digits, 5 minutes, single use, 5 wrong tries; each is printed on
 // the console and appended to the SMS log as a phone would receive it. The client's timestamp,
 // signature and sign parameters are taken as sent (the app's signing keys are blank): not verified.
@@ -505,5 +506,11 @@ public final class Backend implements BackendControl {
     public void bindDevice(String account, String deviceCode) {
         if (remote != null) remote.bindDevice(account, deviceCode);
         else state.field.bindDevice(account, deviceCode);
+    }
+
+    @Override
+    public String addContact(String tenantCode, String code, String name, String pinYin) {
+        if (remote != null) return remote.addContact(tenantCode, code, name, pinYin);
+        return ChatRoutes.addContact(state, home().resolve("seed.json"), tenant(tenantCode).code, code, name, pinYin);
     }
 }

@@ -61,4 +61,6 @@ public interface BackendControl {
 
     /** Binds the account to a device code (api/device/check allows only that device then). */
     void bindDevice(String account, String deviceCode);
+    /** Adds a contact (POST api/contact/basic does the same); its id. An empty pinYin: the name in lower case. */
+    String addContact(String tenantCode, String code, String name, String pinYin);
 }

@@ -159,6 +159,8 @@ final class Routes {
         if (ocr != null) return ocr;
         Resp logs = LogRoutes.route(r, t, state);
         if (logs != null) return logs;
+        Resp chat = ChatRoutes.route(r, t, state, www.resolveSibling("seed.json"));
+        if (chat != null) return chat;
         return Http.status(404, "No such path: " + r.fullPath);
     }
 

@@ -58,6 +58,14 @@ public class RTMessage implements Parcelable {
         return msgId;
     }
 
+    /**
+     * Milliseconds since the epoch: when it was sent or received (for a message the server kept,
+     * its delay stamp).
+     */
+    public long getMsgTime() {
+        return msgTime;
+    }
+
     public Type getType() {
         return type;
     }

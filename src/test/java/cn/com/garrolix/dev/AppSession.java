@@ -40,9 +40,14 @@ public class AppSession {
           case "quit":
             return;
           case "screen":
+            // meanwhile the app went on: what came in (chat, broadcasts) is handled first
+            host.settle();
             break;
           case "click":
             host.click(w[1]);
+            break;
+          case "item":
+            host.item(w[1], Integer.parseInt(w[2]));
             break;
           case "type":
             host.type(w[1], w.length > 2 ? w[2] : "");
@@ -86,9 +91,6 @@ public class AppSession {
             continue;
           case "restart":
             host.restart();
-            break;
-          case "item":
-            host.item(w[1], Integer.parseInt(w[2]));
             break;
           case "backend":
             // backend <method> [args...]: an operator changes the backend replacement (BackendControl)

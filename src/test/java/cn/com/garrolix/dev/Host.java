@@ -41,6 +41,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 import java.io.File;
@@ -48,7 +49,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +74,8 @@ public final class Host {
     // a phone's VM reports itself as Dalvik: libraries take their Android paths (Retrofit hands
     // its callbacks to the main thread)
     System.setProperty("java.vm.name", "Dalvik");
+    // the chat's debug output goes to the phone's log (target/xmpp/client.log), not to a window
+    System.setProperty("smack.debuggerClass", XmppLog.class.getName());
   }
 
   private final Application app = RuntimeEnvironment.getApplication();
@@ -330,11 +335,10 @@ public final class Host {
     settle();
   }
 
-  /** Taps row n (from 0) of a list, as a tap on that row does. */
-  public void item(String listIdName, int n) {
-    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(listIdName);
-    View row = list.getChildAt(n - list.getFirstVisiblePosition());
-    list.performItemClick(row, n, list.getItemIdAtPosition(n));
+  /** Taps a row of a list (0 = the first), as a finger on that row does. */
+  public void item(String listIdName, int row) {
+    AdapterView<?> list = (AdapterView<?>) find(listIdName);
+    list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
     settle();
   }
 

@@ -1,8 +1,10 @@
 package cn.com.garrolix.xrm.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.garrolix.chat.RTChatManager;
 import cn.com.garrolix.corelib.app.CurrentUser;
 import cn.com.garrolix.corelib.configuration.ConfigurationManager;
 import cn.com.garrolix.corelib.keeper.DeviceKeeper;
@@ -229,6 +231,20 @@ public class LoginService extends Thread {
             systemUser.setLoginTime(new Date());
             systemUser.setLogOff(0);
             SystemUserModel.save(systemUser);
+
+            // 登录聊天服务器（账号密码登录；在自己的线程里，聊天不可用时照常进入应用）
+            if (mLoginParams.loginMethod == 0) {
+                Context context = mActivity.getApplicationContext();
+                String account = mLoginParams.account;
+                String password = mLoginParams.password;
+                new Thread(() -> {
+                    try {
+                        RTChatManager.getInstance(context).loginSync(account, password);
+                    } catch (Exception e) {
+                        LogUtils.e(TAG, "chat sign-in failed", e);
+                    }
+                }, "chat-sign-in").start();
+            }
 
             TRTCMeeting.sharedInstance(mActivity).login(XrmApplication.gTrtcSdkAppId, userId.replaceAll("-", ""),
                     currentUser.getUserSig(), new TRTCMeetingCallback.ActionCallback() {
