@@ -2,7 +2,9 @@ package cn.com.garrolix.dev;
 
 import android.app.Application;
 import cn.com.garrolix.backend.Backend;
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +16,29 @@ public abstract class AppTest {
   protected Application app;
   protected Host host;
   protected Backend backend;
+  private static volatile Throwable crash;
+
+  /**
+   * A crash on one of the app's threads fails the test (the crash reporter the app installs would
+   * otherwise end the JVM, as it ends the app's process on a phone).
+   */
+  @BeforeClass
+  public static void catchCrashes() {
+    Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+      System.err.println("(host: the app crashed on thread " + t.getName() + ")");
+      e.printStackTrace();
+      crash = e;
+    });
+  }
+
+  @After
+  public void noCrash() {
+    // the process ends with the test: its services (and their timers) stop
+    if (host != null) host.stopServices();
+    Throwable e = crash;
+    crash = null;
+    if (e != null) throw new AssertionError("the app crashed", e);
+  }
 
   @Before
   public void startApp() {

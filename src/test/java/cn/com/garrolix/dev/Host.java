@@ -160,6 +160,24 @@ public final class Host {
     c.destroy();
   }
 
+  /**
+   * Stops every running service, as Android does when the app's process ends, and lets a timer
+   * task that is still running finish (up to 5 s), so that it does not run into the next process.
+   */
+  public void stopServices() {
+    for (ServiceController<? extends Service> c : new ArrayList<>(services)) stopService(c.get().getClass().getName());
+    long end = System.currentTimeMillis() + 5000;
+    while (System.currentTimeMillis() < end && timerTaskRunning()) sleep(50);
+  }
+
+  private static boolean timerTaskRunning() {
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (t.getClass().getName().equals("java.util.TimerThread")
+          && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) return true;
+    }
+    return false;
+  }
+
   /** The running service of this class, or null. */
   public Service service(Class<? extends Service> cls) {
     ServiceController<? extends Service> c = running(cls.getName());
