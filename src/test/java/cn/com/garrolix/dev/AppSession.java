@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSession {
-  private static final String HELP = "commands: click <id> | type <id> <text> | back | "
+  private static final String HELP = "commands: click <id> [times] | link <id> [n] | type <id> <text> | back | "
       + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | restart | shot <file.png> | screen | quit";
 
   @Test
@@ -39,7 +39,10 @@ public class AppSession {
           case "screen":
             break;
           case "click":
-            host.click(w[1]);
+            host.click(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1);
+            break;
+          case "link":
+            host.link(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1);
             break;
           case "type":
             host.type(w[1], w.length > 2 ? w[2] : "");

@@ -6,15 +6,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 import java.io.File;
@@ -77,7 +83,7 @@ public final class Host {
     while (quiet < 20 && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       boolean changed = follow();
-      if (changed || !shadowOf(Looper.getMainLooper()).isIdle()) {
+      if (changed || !shadowOf(Looper.getMainLooper()).isIdle() || busy()) {
         quiet = 0;
       } else {
         quiet++;
@@ -86,6 +92,22 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       }
     }
+  }
+
+  /** True while a thread runs the app's own code or an HTTP call (not waiting, not a socket that stays open). */
+  private static boolean busy() {
+    for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+      Thread t = e.getKey();
+      if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE || t.getName().startsWith("backend-")) continue;
+      boolean app = false;
+      for (StackTraceElement f : e.getValue()) {
+        String c = f.getClassName();
+        if (c.startsWith("okhttp3.internal.ws.")) break;
+        app |= c.startsWith("cn.com.garrolix.") || c.startsWith("okhttp3.RealCall");
+      }
+      if (app) return true;
+    }
+    return false;
   }
 
   public void back() {
@@ -110,20 +132,74 @@ public final class Host {
     int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
     View v = null;
     if (id != 0) {
-      for (Dialog d : ShadowDialog.getShownDialogs()) {
-        if (d.isShowing() && (v = d.findViewById(id)) != null) return v;
+      for (Dialog d : dialogs()) {
+        if ((v = d.findViewById(id)) != null) return v;
       }
       if (current() != null) v = current().findViewById(id);
     }
-    if (v == null) throw new IllegalArgumentException("no view with id " + idName);
+    // else a view showing this text, e.g. a row of a list
+    for (Dialog d : dialogs()) {
+      if (v == null) v = withText(d.getWindow().getDecorView(), idName);
+    }
+    if (v == null && current() != null) v = withText(current().getWindow().getDecorView(), idName);
+    if (v == null) throw new IllegalArgumentException("no view with id or text " + idName);
     return v;
   }
 
+  /** The dialogs shown over the current screen: a dialog belongs to the screen that opened it. */
+  private List<Dialog> dialogs() {
+    List<Dialog> list = new ArrayList<>();
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      Context c = d.getContext();
+      while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+      if (d.isShowing() && d.getWindow() != null && (!(c instanceof Activity) || c == current())) list.add(d);
+    }
+    return list;
+  }
+
+  private static View withText(View v, String text) {
+    if (v.getVisibility() != View.VISIBLE) return null;
+    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View w = withText(((ViewGroup) v).getChildAt(i), text);
+        if (w != null) return w;
+      }
+    }
+    return null;
+  }
+
   public void click(String idName) {
+    click(idName, 1);
+  }
+
+  /** Taps a view this many times in quick succession (well within a second). */
+  public void click(String idName, int times) {
     View v = find(idName);
-    // a tap on a disabled view does nothing
-    if (!v.isEnabled() || !v.isClickable()) throw new IllegalStateException(idName + " is not clickable");
-    v.performClick();
+    ViewParent p = v.getParent();
+    while (p != null && !(p instanceof AdapterView)) p = p.getParent();
+    for (int i = 0; i < times; i++) {
+      if (p != null && !v.hasOnClickListeners()) {
+        // a row of a list: the list takes the tap
+        AdapterView<?> list = (AdapterView<?>) p;
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        continue;
+      }
+      // a tap on a disabled view does nothing
+      if (!v.isEnabled() || !v.isClickable()) throw new IllegalStateException(idName + " is not clickable");
+      v.performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    settle();
+  }
+
+  /** Taps the n-th link (from 1) in a text, e.g. a privacy link. */
+  public void link(String idName, int n) {
+    TextView t = (TextView) find(idName);
+    ClickableSpan[] spans = ((Spanned) t.getText()).getSpans(0, t.getText().length(), ClickableSpan.class);
+    if (n < 1 || n > spans.length) throw new IllegalArgumentException(idName + " has " + spans.length + " links");
+    spans[n - 1].onClick(t);
     settle();
   }
 
@@ -192,8 +268,7 @@ public final class Host {
     if (a == null) return "(no screen: the app has exited)\n";
     sb.append("== ").append(a.getClass().getName()).append('\n');
     tree(a.getWindow().getDecorView(), 0, sb);
-    for (Dialog d : ShadowDialog.getShownDialogs()) {
-      if (!d.isShowing() || d.getWindow() == null) continue;
+    for (Dialog d : dialogs()) {
       sb.append("== dialog ").append(d.getClass().getName()).append('\n');
       tree(d.getWindow().getDecorView(), 0, sb);
     }
@@ -208,9 +283,7 @@ public final class Host {
         Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bmp);
     root.draw(canvas);
-    for (Dialog d : ShadowDialog.getShownDialogs()) {
-      if (d.isShowing() && d.getWindow() != null) d.getWindow().getDecorView().draw(canvas);
-    }
+    for (Dialog d : dialogs()) d.getWindow().getDecorView().draw(canvas);
     file.getAbsoluteFile().getParentFile().mkdirs();
     try (FileOutputStream out = new FileOutputStream(file)) {
       bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

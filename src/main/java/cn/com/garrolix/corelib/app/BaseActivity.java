@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.LocaleList;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -158,7 +160,10 @@ public class BaseActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String event) {
         if (EVENT_CHANGE_LANGUAGE.equals(event)) {
-            refreshLanguage();
+            // later, as Android's recreate: a screen closing meanwhile (the language screen) is left alone
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (!isFinishing() && !isDestroyed()) refreshLanguage();
+            });
         }
     }
 
