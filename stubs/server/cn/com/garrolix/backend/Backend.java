@@ -71,6 +71,8 @@
 //  POST token, form grant_type=password, username, password -> token JSON; 400 {error, error_description}.
 //  GET  api/app/GetNewKeycloakToken?refreshToken= -> E Data token.
 //  GET  legal/privacy, legal/agreement -> HTML (PrivacyUrl, AgreementUrl).
+//  POST legal/publish[?version=] -> E Data {PrivacyVersionCode, PrivacyTimestamp}: new terms from now on.
+//  POST api/log/upload (multipart, part "file") -> E Data "<stored name>" under target/backend/logs/<tenant>/.
 // Codes (SMS sign-in, reset, 2FA): 6 digits, 5 minutes, single use, 5 wrong tries; each is printed on
 // the console and appended to the SMS log as a phone would receive it. The client's timestamp,
 // signature and sign parameters are taken as sent (the app's signing keys are blank): not verified.
@@ -430,5 +432,10 @@ public final class Backend implements BackendControl {
     @Override
     public void shutdown() {
         stop();
+    }
+
+    @Override
+    public String lastUploadedLog() {
+        return remote != null ? remote.lastUploadedLog() : SignInExtraRoutes.lastLog;
     }
 }

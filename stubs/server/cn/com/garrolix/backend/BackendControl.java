@@ -38,4 +38,7 @@ public interface BackendControl {
     int port();
 
     void shutdown();
+
+    /** The file the last log upload (api/log/upload) was stored in, or null. */
+    String lastUploadedLog();
 }

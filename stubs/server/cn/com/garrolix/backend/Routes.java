@@ -151,6 +151,8 @@ final class Routes {
         }
         Matcher dm = DOWNLOAD.matcher(p);
         if (dm.matches()) return get(r) ? download(t, dm.group(1)) : notAllowed(r);
+        Resp extra = SignInExtraRoutes.route(state, r, t, lower);
+        if (extra != null) return extra;
         return Http.status(404, "No such path: " + r.fullPath);
     }
 

@@ -1,14 +1,26 @@
 package cn.com.garrolix.corelib.log;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import cn.com.garrolix.corelib.utils.AppUtils;
 
 import com.blankj.utilcode.util.ThreadUtils;
 
 import java.io.File;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
 /**
- * Support gesture for collecting logs: the first start begins capturing logcat into files, the
- * next start stops the capture and packs the files into an archive under the locat folder.
+ * Support gesture for collecting logs: packs the app's log files (logcat capture, runLog, location
+ * records) into an archive under the locat folder and uploads it to the server (api/log/upload).
  */
 public class LogManager {
 
@@ -16,7 +28,7 @@ public class LogManager {
         /**
          * Called on the main thread.
          *
-         * @param message capture started, the archive path, or the error
+         * @param message the uploaded archive, or the error
          */
         void onResult(boolean ok, String message);
     }
@@ -45,8 +57,8 @@ public class LogManager {
     }
 
     /**
-     * Starts capturing, or stops and packs when already capturing. LogcatMod touches files and
-     * runs tar, so the work runs on the single background pool; calls run one after another.
+     * Packs and uploads. LogcatMod touches files and runs tar, so the work runs on the single
+     * background pool; calls run one after another.
      */
     public void start(final Callback cb) {
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<String>() {
@@ -56,17 +68,19 @@ public class LogManager {
             public String doInBackground() {
                 try {
                     LogcatMod mod = LogcatMod.getInstance();
+                    // a capture file of this session, so that there is always something to pack
                     if (!mod.isStarted()) {
                         mod.startLogcat();
-                        // A command that cannot start closes the file again at once.
-                        ok = mod.isStarted();
-                        return ok ? "Log capture started" : "Log capture could not start";
                     }
                     // Closing the process also closes the current file before packing.
                     mod.stopLogcat();
                     File archive = mod.achiveLogsToAFile(true);
-                    ok = archive != null;
-                    return ok ? "Logs saved to " + archive.getAbsolutePath() : "Packing logs failed";
+                    if (archive == null) {
+                        return "Packing logs failed";
+                    }
+                    String message = upload(archive);
+                    ok = message == null;
+                    return ok ? "Logs uploaded: " + archive.getName() : "Log upload failed: " + message;
                 } catch (Exception e) {
                     ok = false;
                     return "Log capture error: " + e;
@@ -80,5 +94,24 @@ public class LogManager {
                 }
             }
         });
+    }
+
+    /** POSTs the archive (multipart, part "file"); null when the server took it, else why not. */
+    private String upload(File archive) throws Exception {
+        String server = AppUtils.getServerUrl(context);
+        if (TextUtils.isEmpty(server)) {
+            return "no server address yet";
+        }
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", archive.getName(), RequestBody.create(MediaType.parse("application/gzip"), archive))
+                .build();
+        Request request = new Request.Builder().url(server + "api/log/upload").post(body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                return "HTTP " + response.code();
+            }
+            JSONObject json = new JSONObject(response.body().string());
+            return json.optInt("ErrorCode") == 0 ? null : json.optString("Message");
+        }
     }
 }

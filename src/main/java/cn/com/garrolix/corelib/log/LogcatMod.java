@@ -132,7 +132,7 @@ public class LogcatMod {
             String cmd = archiveFileArgs.replace("$targetTarFileName", targetTarFileName);
 
             //把Runlog下面的文件也打包进压缩包
-            File runFolder = new File(path, "runlog");
+            File runFolder = new File(path, "runLog");
             if (!runFolder.exists()) {
                 runFolder.mkdirs();
             }
