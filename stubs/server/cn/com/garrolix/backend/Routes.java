@@ -682,6 +682,8 @@ final class Routes {
 
     /** POST token (form grant_type=password, username, password, equipmentcode) -> token JSON, or 400 {error, error_description}. */
     private Resp passwordGrant(Req r, Tenant t) {
+        // the older sign-in screen posts this form with a JSON content type (RestClient.postSync)
+        if (r.param("grant_type") == null) Http.parseForm(r.text(), r.params);
         if (!"password".equals(r.param("grant_type"))) return oauthError("unsupported_grant_type", "grant_type must be password");
         Account a = state.findAccount(t, r.param("username"));
         if (a == null || !State.passwordMatches(a, r.param("password"))) return oauthError("invalid_grant", MSG_BAD_CREDENTIALS);

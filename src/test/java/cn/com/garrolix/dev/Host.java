@@ -2,6 +2,7 @@ package cn.com.garrolix.dev;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The host's part of running the app under Robolectric, as a phone does it: starts the activities
@@ -52,6 +56,14 @@ public final class Host {
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
+
+  public Host() {
+    // a phone with animations off: an endless animation (a button's spinner) would otherwise keep
+    // the main looper busy for ever
+    ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
+    // a view animates only while drawn in a window (a dismissed dialog's endless fade stops)
+    ShadowView.setUseRealViewAnimations(true);
+  }
 
   /** Opens the launcher activity, as a tap on the app's icon does. */
   public Activity launch() {
@@ -83,8 +95,10 @@ public final class Host {
     while (quiet < 20 && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       boolean changed = follow();
-      if (changed || !shadowOf(Looper.getMainLooper()).isIdle() || busy()) {
+      boolean busy = busy();
+      if (changed || !shadowOf(Looper.getMainLooper()).isIdle() || busy) {
         quiet = 0;
+        if (busy) sleep(20);
       } else {
         quiet++;
         sleep(50);

@@ -250,6 +250,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 AccessTokenModel accessTokenModel = AuthenticationManager.getInstance(LoginActivity.this).authSync(userName, password);
                 if (accessTokenModel == null)
                     return null;
+                // a refused grant carries the server's error_description: the fail callback shows it
+                if (!StringUtils.isNullOrEmpty(accessTokenModel.getError_msg()))
+                    throw new IOException(accessTokenModel.getError_msg());
                 return accessTokenModel;
             }
         });

@@ -270,6 +270,8 @@ public class LoginMSGActivity extends LoginBaseActivity implements View.OnClickL
             Intent intent = getIntent();
             String rentCode = intent.getStringExtra("rentcode");
             mRentCodeEdt.setText(rentCode);
+            // the tenant's server and message-service addresses for this code
+            updateUI();
         }
 
         // When a phone number is remembered, it is prefilled and the keyboard goes straight to the
