@@ -20,6 +20,8 @@ public abstract class AppTest {
     backend = Backend.get();
     backend.reset();
     app = RuntimeEnvironment.getApplication();
+    // a fresh process: the utility library's cached application (ActivityUtils starts screens with it) is this test's
+    com.blankj.utilcode.util.Utils.init(app);
     host = new Host();
   }
 
