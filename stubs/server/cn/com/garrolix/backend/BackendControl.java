@@ -63,4 +63,6 @@ public interface BackendControl {
     void bindDevice(String account, String deviceCode);
     /** Adds a contact (POST api/contact/basic does the same); its id. An empty pinYin: the name in lower case. */
     String addContact(String tenantCode, String code, String name, String pinYin);
+    /** The file the last log upload (api/log/upload) was stored in, or null. */
+    String lastUploadedLog();
 }

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(shadows = PhoneCamera.class)
 public class AppSession {
-  private static final String HELP = "commands: click <id> | type <id> <text> | back | "
+  private static final String HELP = "commands: click <id> [times] | link <id> [n] | type <id> <text> | back | "
       + "start <Activity> [name=value...] | service <Service> [name=value...] | stopservice <Service> | item <list> <n> | page <url> | bridge <Object>.<method> [args...] | answer <file> | cancel | tap <id> <x> <y> | startfor <code> <Activity> [name=value...] | camera <file> | restart | backend <method> [args...] | grant <permission> | shot <file.png> | screen | quit"
       + " | push message <extra> [title [text]] | push notification | push opened | tap (the newest notification) | later <n>s|m|h|d"
       + " | network wifi|mobile|none | file <path in the app's data folder> <text>";
@@ -44,7 +44,10 @@ public class AppSession {
             host.settle();
             break;
           case "click":
-            host.click(w[1]);
+            host.click(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1);
+            break;
+          case "link":
+            host.link(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1);
             break;
           case "item":
             host.item(w[1], Integer.parseInt(w[2]));
