@@ -431,4 +431,27 @@ public final class Backend implements BackendControl {
     public void shutdown() {
         stop();
     }
+
+    @Override
+    public void addMessage(String account, String from, String content, String action) {
+        if (remote != null) {
+            remote.addMessage(account, from, content, action);
+            return;
+        }
+        new MobileRoutes(state).addMessage(account, from, content, action);
+    }
+
+    @Override
+    public void readMessages(String account, String from) {
+        if (remote != null) {
+            remote.readMessages(account, from);
+            return;
+        }
+        new MobileRoutes(state).readMessages(account, from);
+    }
+
+    @Override
+    public String avatar(String account) {
+        return remote != null ? remote.avatar(account) : new MobileRoutes(state).avatar(account(account));
+    }
 }

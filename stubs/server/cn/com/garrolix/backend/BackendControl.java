@@ -38,4 +38,13 @@ public interface BackendControl {
     int port();
 
     void shutdown();
+
+    /** A new message of a message type ({@code from}) for the user: one more unread for that sender; action = the URL it opens. */
+    void addMessage(String account, String from, String content, String action);
+
+    /** The user read that sender's messages (as the web page does): its unread count goes to 0. */
+    void readMessages(String account, String from);
+
+    /** The avatar the user uploaded, as Base64, or null. */
+    String avatar(String account);
 }

@@ -151,6 +151,8 @@ final class Routes {
         }
         Matcher dm = DOWNLOAD.matcher(p);
         if (dm.matches()) return get(r) ? download(t, dm.group(1)) : notAllowed(r);
+        Resp mobile = new MobileRoutes(state).route(r, t);
+        if (mobile != null) return mobile;
         return Http.status(404, "No such path: " + r.fullPath);
     }
 
@@ -608,7 +610,7 @@ final class Routes {
             u.put("OutterUserDepartName", a.department);
             u.put("OutterUserDepartId", a.departmentId);
             u.put("Current_Project", t.code);
-            u.put("AvatarUrl", "");
+            u.put("AvatarUrl", new MobileRoutes(state).avatarUrl(a));
             u.put("agentAccount", a.agentAccount);
             u.put("LangId", a.languageId);
             u.put("LangCode", a.language);

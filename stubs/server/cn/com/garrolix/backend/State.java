@@ -33,6 +33,7 @@ final class State {
         int codeAttempts = 5;
         int secondFactorSeconds = 600;
         List<Tenant> tenants = new ArrayList<>();
+        MobileRoutes.Data mobile = new MobileRoutes.Data();
     }
 
     static final class Tenant {

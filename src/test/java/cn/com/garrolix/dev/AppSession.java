@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSession {
   private static final String HELP = "commands: click <id> | type <id> <text> | back | "
-      + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | answer <file> | cancel | restart | shot <file.png> | screen | quit";
+      + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | answer <file> | cancel | tap <text> | swipe <text> | restart | shot <file.png> | screen | quit";
 
   @Test
   public void session() throws Exception {
@@ -62,6 +62,12 @@ public class AppSession {
             break;
           case "cancel":
             host.cancel();
+            break;
+          case "tap":
+            host.tap(line.trim().substring(3).trim());
+            break;
+          case "swipe":
+            host.swipe(line.trim().substring(5).trim());
             break;
           case "restart":
             host.restart();

@@ -50,6 +50,19 @@ public final class Host {
   private Intent waiting;
   private int waitingCode;
 
+  public Host() {
+    // the phone creates the content providers of the app's manifest when the app's process starts
+    try {
+      android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+          android.content.pm.PackageManager.GET_PROVIDERS);
+      for (android.content.pm.ProviderInfo p : info.providers == null ? new android.content.pm.ProviderInfo[0] : info.providers) {
+        Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
+      }
+    } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+      throw new IllegalStateException("cannot create the app's content providers: " + e, e);
+    }
+  }
+
   /** Opens the launcher activity, as a tap on the app's icon does. */
   public Activity launch() {
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -194,11 +207,81 @@ public final class Host {
         values[i] = type == int.class ? Integer.valueOf(args[i])
             : type == boolean.class ? Boolean.valueOf(args[i]) : args[i];
       }
+      m.setAccessible(true); // the page reaches the object's methods whatever the class's own access
       Object result = m.invoke(target, values);
       settle();
       return result;
     }
     throw new IllegalArgumentException("no method " + method + " with " + args.length + " arguments on " + name);
+  }
+
+  /**
+   * A tap on the visible text: the view that handles it (a button, a menu item) or the row or cell
+   * of the list or grid it is in, e.g. tap("Customers").
+   */
+  public void tap(String text) {
+    View v = findText(text);
+    for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+      if (v.isClickable() && v.hasOnClickListeners()) {
+        v.performClick();
+        break;
+      }
+      if (v.getParent() instanceof android.widget.AdapterView) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        break;
+      }
+    }
+    if (v == null) throw new IllegalStateException("nothing handles a tap on \"" + text + "\"");
+    settle();
+  }
+
+  /** A finger swipes the list row that shows this text from right to left (a row's swipe menu). */
+  public void swipe(String text) {
+    View row = findText(text);
+    while (row != null && !(row.getParent() instanceof android.widget.ListView)) {
+      row = row.getParent() instanceof View ? (View) row.getParent() : null;
+    }
+    if (row == null) throw new IllegalStateException("\"" + text + "\" is not in a list row");
+    View list = (View) row.getParent();
+    float y = row.getTop() + row.getHeight() / 2f;
+    long t = android.os.SystemClock.uptimeMillis();
+    int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+        android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+    for (int i = 0; i < actions.length; i++) {
+      float x = list.getWidth() - 1 - Math.min(i, 3) * (list.getWidth() - 2) / 3f;
+      android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20L, actions[i], x, y, 0);
+      list.dispatchTouchEvent(e);
+      e.recycle();
+    }
+    settle();
+  }
+
+  /** The shown view with this text: dialogs first, then the screen. */
+  private View findText(String text) {
+    List<View> roots = new ArrayList<>();
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.getWindow() != null) roots.add(0, d.getWindow().getDecorView());
+    }
+    if (current() != null) roots.add(current().getWindow().getDecorView());
+    for (View root : roots) {
+      View v = findText(root, text);
+      if (v != null) return v;
+    }
+    throw new IllegalArgumentException("no view shows \"" + text + "\"");
+  }
+
+  private static View findText(View v, String text) {
+    if (!v.isShown()) return null;
+    if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View w = findText(((ViewGroup) v).getChildAt(i), text);
+        if (w != null) return w;
+      }
+    }
+    return null;
   }
 
   private static WebView findWebView(View v) {
