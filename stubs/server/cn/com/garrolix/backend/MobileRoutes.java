@@ -133,7 +133,12 @@ final class MobileRoutes {
     /** POST api/PortalUser/base64avatar, JSON {Base64Content} -> E Data: the new AvatarUrl. */
     private Resp uploadAvatar(Req r, Account a) throws IOException {
         JsonElement b = r.json();
-        JsonElement c = b != null && b.isJsonObject() ? b.getAsJsonObject().get("Base64Content") : null;
+        JsonElement c = null;
+        if (b != null && b.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : b.getAsJsonObject().entrySet()) {
+                if (e.getKey().equalsIgnoreCase("Base64Content")) c = e.getValue();
+            }
+        }
         byte[] image;
         try {
             image = c == null || c.isJsonNull() ? null : Base64.getMimeDecoder().decode(c.getAsString());

@@ -187,7 +187,12 @@ public final class Host {
     WebView web = findWebView(current().getWindow().getDecorView());
     if (web == null) throw new IllegalStateException("no web page on this screen");
     WebViewClient client = shadowOf(web).getWebViewClient();
-    if (client == null || !client.shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
+    if (client == null || !client.shouldOverrideUrlLoading(web, url)) {
+      // the page's history, for the back key: the page the link is on, then the new one
+      if (web.copyBackForwardList().getSize() == 0 && web.getUrl() != null) shadowOf(web).pushEntryToHistory(web.getUrl());
+      web.loadUrl(url);
+      shadowOf(web).pushEntryToHistory(url);
+    }
     settle();
   }
 
