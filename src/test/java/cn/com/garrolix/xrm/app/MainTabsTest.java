@@ -1,46 +1,150 @@
 package cn.com.garrolix.xrm.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import cn.com.garrolix.corelib.app.CurrentUser;
 import cn.com.garrolix.dev.AppTest;
+import cn.com.garrolix.xrm.R;
+import cn.com.garrolix.xrm.menu.SystemMenuModel;
+import cn.com.garrolix.xrm.message.MessageTypeModel;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J16: the native tabs on the backend's data for the signed-in user. */
+/** J16: the four native tabs on the backend's data for the signed-in user. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTabsTest extends AppTest {
+  private static final String ADMIN_ID = "5b0f3c1e-7a2d-4c11-9e6a-0a1b2c3d4e01";
+  private static final String WEB = "https://demo.tenant-server.example/web/";
 
-  private void openMain() {
-    long t0 = System.currentTimeMillis();
-    signIn("admin", "Admin@123");
-    System.out.println("T signin " + (System.currentTimeMillis() - t0) + " " + host.current());
-    host.start(new Intent(app, MainActivity.class));
-  }
+  @Test
+  public void eachTabShowsTheServersDataAndRowsAndCellsOpenTheirPages() throws Exception {
+    openMain();
+    assertTrue(((WebView) host.find("x5WebView")).getUrl().endsWith("/files/www/index.html#/dashboard/main"));
+    assertEquals(ADMIN_ID, host.bridge("XrmDeviceData", "getUserId"));
+    assertEquals(CurrentUser.getInstance().getToken(), host.bridge("XrmDeviceData", "getXrmAuthToken"));
+    assertEquals("3", badge());
+    assertTrue(MessageTypeModel.loadFromDb("task").getIcon().length() > 0);
+    String screen = host.screen();
+    for (String s : new String[] {"Tasks", "Approve purchase order PO-1002", "Notices", "Customers", "Orders",
+        "Reports", "Sales report", "Demo Administrator", "Head Office", "admin@demo.example"}) {
+      assertTrue(s, screen.contains('"' + s + '"'));
+    }
 
-  private File photo() throws Exception {
-    File f = File.createTempFile("photo", ".png");
-    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
-    javax.imageio.ImageIO.write(img, "png", f);
-    return f;
+    host.tap("Orders");
+    assertWebMain(WEB + "orders");
+    host.back();
+    host.tap("The office is closed on Friday");
+    assertWebMain(WEB + "notices");
   }
 
   @Test
-  public void avatar() throws Exception {
-    long t0 = System.currentTimeMillis();
+  public void anAddedMessageAppearsAndReadDeletedRowsStayDeleted() {
     openMain();
-    System.out.println("T main " + (System.currentTimeMillis() - t0));
-    System.out.println("CUR " + host.current() + " " + (System.currentTimeMillis()));
+    backend.addMessage("admin", "notice", "Fire drill at 3 pm", WEB + "drill");
+    sync();
+    assertEquals("4", badge());
+    host.tap("Fire drill at 3 pm");
+    assertWebMain(WEB + "drill");
+    host.back();
+
+    backend.readMessages("admin", "notice");
+    sync();
+    assertEquals("2", badge()); // the unread total is the server's badges summed
+    String delete = text(R.string.delete);
+    host.swipe("Notices");
+    host.tap(delete);
+    assertFalse(host.screen().contains("Notices"));
+    sync();
+    assertFalse(host.screen().contains("Notices"));
+
+    backend.readMessages("admin", "task");
+    sync();
+    assertEquals(View.GONE, host.find("txt_unread_msg_number").getVisibility());
+  }
+
+  @Test
+  public void aMenuSyncReplacesTheUsersOldRows() {
+    signIn("admin", "Admin@123");
+    SystemMenuModel old = new SystemMenuModel();
+    old.setSystemMenuId("m-old");
+    old.setSystemMenuName("Old menu");
+    old.setOwner(ADMIN_ID);
+    old.save();
+    openMain();
+    assertNull(SystemMenuModel.getSystemMenuById(ADMIN_ID, "m-old"));
+    assertFalse(host.screen().contains("Old menu"));
+    assertEquals(2, SystemMenuModel.getChildrenByParentId(ADMIN_ID, "m-work").size());
+  }
+
+  @Test
+  public void aNewAvatarByCameraOrGalleryIsCroppedAndReachesTheServer() throws Exception {
+    openMain();
     host.click("btn_setting");
     host.click("layout_avatar_container");
-    System.out.println("T step " + (System.currentTimeMillis() - t0));
     host.tap("拍照");
-    System.out.println("T step " + (System.currentTimeMillis() - t0));
-    host.answer(photo());
-    System.out.println("T step " + (System.currentTimeMillis() - t0));
-    host.answer(photo());
-    System.out.println("T step " + (System.currentTimeMillis() - t0));
-    System.out.println("AVATAR " + backend.avatar("admin"));
+    host.cancel();
+    assertNull(backend.avatar("admin"));
+
+    host.click("layout_avatar_container");
+    host.tap("拍照");
+    host.answer(photo(0x3478F6)); // the camera
+    host.answer(photo(0x3478F6)); // the crop
+    String first = backend.avatar("admin");
+    assertNotNull(first);
+
+    host.click("layout_avatar_container");
+    host.tap("选择照片");
+    host.answer(photo(0xE53935)); // the gallery
+    host.answer(photo(0xE53935)); // the crop
+    assertNotEquals(first, backend.avatar("admin"));
+  }
+
+  private void openMain() {
+    if (CurrentUser.getInstance().getToken() == null) signIn("admin", "Admin@123");
+    until(() -> host.current() instanceof X5WebViewActivity);
+    host.start(new Intent(app, MainActivity.class));
+    until(() -> host.screen().contains("\"Sales report\"") && !badge().isEmpty());
+  }
+
+  /** The messages sync again when their tab is chosen. */
+  private void sync() {
+    host.click("btn_dashboard");
+    host.click("btn_conversation");
+    until(() -> true);
+  }
+
+  private String badge() {
+    return ((TextView) host.find("txt_unread_msg_number")).getText().toString();
+  }
+
+  private void assertWebMain(String url) {
+    assertEquals(X5WebViewActivity.class, host.current().getClass());
+    assertEquals(url, ((WebView) host.find("x5WebView")).getUrl());
+  }
+
+  /** Runs the host until the condition holds: the app's network calls outlast a quiet main thread on a busy machine. */
+  private void until(BooleanSupplier done) {
+    for (int i = 0; i < 10 && !done.getAsBoolean(); i++) host.settle();
+  }
+
+  private static File photo(int rgb) throws Exception {
+    BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+    for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, rgb);
+    File f = File.createTempFile("photo", ".png");
+    ImageIO.write(img, "png", f);
+    return f;
   }
 }
