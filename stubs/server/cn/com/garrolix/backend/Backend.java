@@ -71,6 +71,16 @@
 //  POST token, form grant_type=password, username, password -> token JSON; 400 {error, error_description}.
 //  GET  api/app/GetNewKeycloakToken?refreshToken= -> E Data token.
 //  GET  legal/privacy, legal/agreement -> HTML (PrivacyUrl, AgreementUrl).
+//  GET  api/message/GetMessageTypes [auth] -> E Data [{Code, Name}], the user's message types.
+//  GET  api/message/GetBase64Icon?messageCode= [auth] -> E Data "<Base64 PNG in the type's colour>".
+//  GET  api/message/GetBadgeMessages [auth] -> E Data [{From (type code), Time, Content, Badge (unread), Action (URL)}].
+//  GET  api/PortalMenu/MobileMenu/{0} [auth] (a literal "{0}") -> E Data {SystemMenuSyncTime, SystemMenuStyle,
+//       SystemMenuList [{SystemMenuId, MenuCode, MenuName, MenuSeq, ParentMenuId, ParentMenuCode, MenuUrl, MenuIcon,
+//       Children}]}; GET api/PortalMenu/{SystemMenuId}/icon -> PNG in the menu's colour (no sign-in: image loader).
+//  POST api/PortalUser/base64avatar [auth], JSON {Base64Content} -> E Data: the new AvatarUrl, which userinfo
+//       then gives (api/PortalUser/avatarimage/{userId}?v=..., the JPEG); GET web/{page} -> a small HTML page.
+//       Messages, message types and menus per user: the seed's "mobile" key (MobileRoutes); BackendAdmin, the
+//       operator's command line, adds a message (addMessage) or marks a sender's messages read (readMessages).
 // Codes (SMS sign-in, reset, 2FA): 6 digits, 5 minutes, single use, 5 wrong tries; each is printed on
 // the console and appended to the SMS log as a phone would receive it. The client's timestamp,
 // signature and sign parameters are taken as sent (the app's signing keys are blank): not verified.
