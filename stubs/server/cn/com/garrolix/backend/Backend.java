@@ -79,8 +79,8 @@
 //       Children}]}; GET api/PortalMenu/{SystemMenuId}/icon -> PNG in the menu's colour (no sign-in: image loader).
 //  POST api/PortalUser/base64avatar [auth], JSON {Base64Content} -> E Data: the new AvatarUrl, which userinfo
 //       then gives (api/PortalUser/avatarimage/{userId}?v=..., the JPEG); GET web/{page} -> a small HTML page.
-//       Messages, message types and menus per user: the seed's "mobile" key (MobileRoutes); BackendAdmin, the
-//       operator's command line, adds a message (addMessage) or marks a sender's messages read (readMessages).
+//       Messages, message types and menus per user: the seed's "mobile" key (MobileRoutes); an operator adds a
+//       message (addMessage) or marks a sender's messages read (readMessages), e.g. by the run's backend command.
 // Codes (SMS sign-in, reset, 2FA): 6 digits, 5 minutes, single use, 5 wrong tries; each is printed on
 // the console and appended to the SMS log as a phone would receive it. The client's timestamp,
 // signature and sign parameters are taken as sent (the app's signing keys are blank): not verified.

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSession {
   private static final String HELP = "commands: click <id> | type <id> <text> | back | "
-      + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | answer <file> | cancel | tap <text> | swipe <text> | restart | shot <file.png> | screen | quit";
+      + "start <Activity> [name=value...] | page <url> | bridge <Object>.<method> [args...] | answer <file> | cancel | press <text> | swipe <text> | restart | backend <method> [args...] | shot <file.png> | screen | quit";
 
   @Test
   public void session() throws Exception {
@@ -63,8 +63,8 @@ public class AppSession {
           case "cancel":
             host.cancel();
             break;
-          case "tap":
-            host.tap(line.trim().substring(3).trim());
+          case "press":
+            host.press(line.trim().substring(5).trim());
             break;
           case "swipe":
             host.swipe(line.trim().substring(5).trim());
@@ -72,6 +72,10 @@ public class AppSession {
           case "restart":
             host.restart();
             break;
+          case "backend":
+            // backend <method> [args...]: an operator changes the backend replacement (BackendControl)
+            backend(line.trim().split("\\s+"));
+            continue;
           case "start":
             host.start(intent(line.trim().split("\\s+")));
             break;
@@ -103,6 +107,21 @@ public class AppSession {
       else intent.putExtra(kv[0], v);
     }
     return intent;
+  }
+
+  private static void backend(String[] w) throws Exception {
+    for (java.lang.reflect.Method m : cn.com.garrolix.backend.BackendControl.class.getMethods()) {
+      if (!m.getName().equals(w[1]) || m.getParameterCount() != w.length - 2) continue;
+      Object[] values = new Object[w.length - 2];
+      for (int i = 0; i < values.length; i++) {
+        Class<?> type = m.getParameterTypes()[i];
+        values[i] = type == boolean.class ? Boolean.valueOf(w[i + 2])
+            : type == long.class ? Long.valueOf(w[i + 2]) : w[i + 2];
+      }
+      System.out.println("backend: " + m.invoke(cn.com.garrolix.backend.Backend.get(), values));
+      return;
+    }
+    System.out.println("backend methods: see cn.com.garrolix.backend.BackendControl");
   }
 
   private static boolean prompt() {

@@ -20,6 +20,8 @@ public abstract class AppTest {
     backend = Backend.get();
     backend.reset();
     app = RuntimeEnvironment.getApplication();
+    // a new process per test: the utility library's static app (permission requests) is this one
+    com.blankj.utilcode.util.Utils.init(app);
     host = new Host();
   }
 

@@ -50,7 +50,7 @@ public final class Host {
   private Intent waiting;
   private int waitingCode;
 
-  public Host() {
+  {
     // the phone creates the content providers of the app's manifest when the app's process starts
     try {
       android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -222,9 +222,9 @@ public final class Host {
 
   /**
    * A tap on the visible text: the view that handles it (a button, a menu item) or the row or cell
-   * of the list or grid it is in, e.g. tap("Customers").
+   * of the list or grid it is in, e.g. press("Customers").
    */
-  public void tap(String text) {
+  public void press(String text) {
     View v = findText(text);
     for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
       if (v.isClickable() && v.hasOnClickListeners()) {

@@ -43,10 +43,10 @@ public class MainTabsTest extends AppTest {
       assertTrue(s, screen.contains('"' + s + '"'));
     }
 
-    host.tap("Orders");
+    host.press("Orders");
     assertWebMain(WEB + "orders");
     host.back();
-    host.tap("The office is closed on Friday");
+    host.press("The office is closed on Friday");
     assertWebMain(WEB + "notices");
   }
 
@@ -56,7 +56,7 @@ public class MainTabsTest extends AppTest {
     backend.addMessage("admin", "notice", "Fire drill at 3 pm", WEB + "drill");
     sync();
     assertEquals("4", badge());
-    host.tap("Fire drill at 3 pm");
+    host.press("Fire drill at 3 pm");
     assertWebMain(WEB + "drill");
     host.back();
 
@@ -65,7 +65,7 @@ public class MainTabsTest extends AppTest {
     assertEquals("2", badge()); // the unread total is the server's badges summed
     String delete = text(R.string.delete);
     host.swipe("Notices");
-    host.tap(delete);
+    host.press(delete);
     assertFalse(host.screen().contains("Notices"));
     sync();
     assertFalse(host.screen().contains("Notices"));
@@ -94,19 +94,19 @@ public class MainTabsTest extends AppTest {
     openMain();
     host.click("btn_setting");
     host.click("layout_avatar_container");
-    host.tap("拍照");
+    host.press("拍照");
     host.cancel();
     assertNull(backend.avatar("admin"));
 
     host.click("layout_avatar_container");
-    host.tap("拍照");
+    host.press("拍照");
     host.answer(photo(0x3478F6)); // the camera
     host.answer(photo(0x3478F6)); // the crop
     String first = backend.avatar("admin");
     assertNotNull(first);
 
     host.click("layout_avatar_container");
-    host.tap("选择照片");
+    host.press("选择照片");
     host.answer(photo(0xE53935)); // the gallery
     host.answer(photo(0xE53935)); // the crop
     assertNotEquals(first, backend.avatar("admin"));
