@@ -83,6 +83,16 @@
 //  api/chat/config, api/contact/basic, api/contact/avatars: see ChatRoutes; the chat server: XmppServer.
 //  POST legal/publish[?version=] -> E Data {PrivacyVersionCode, PrivacyTimestamp}: new terms from now on.
 //  POST api/log/upload (multipart, part "file") -> E Data "<stored name>" under target/backend/logs/<tenant>/.
+//  GET  api/message/GetMessageTypes [auth] -> E Data [{Code, Name}], the user's message types.
+//  GET  api/message/GetBase64Icon?messageCode= [auth] -> E Data "<Base64 PNG in the type's colour>".
+//  GET  api/message/GetBadgeMessages [auth] -> E Data [{From (type code), Time, Content, Badge (unread), Action (URL)}].
+//  GET  api/PortalMenu/MobileMenu/{0} [auth] (a literal "{0}") -> E Data {SystemMenuSyncTime, SystemMenuStyle,
+//       SystemMenuList [{SystemMenuId, MenuCode, MenuName, MenuSeq, ParentMenuId, ParentMenuCode, MenuUrl, MenuIcon,
+//       Children}]}; GET api/PortalMenu/{SystemMenuId}/icon -> PNG in the menu's colour (no sign-in: image loader).
+//  POST api/PortalUser/base64avatar [auth], JSON {Base64Content} -> E Data: the new AvatarUrl, which userinfo
+//       then gives (api/PortalUser/avatarimage/{userId}?v=..., the JPEG); GET web/{page} -> a small HTML page.
+//       Messages, message types and menus per user: the seed's "mobile" key (MobileRoutes); an operator adds a
+//       message (addMessage) or marks a sender's messages read (readMessages), e.g. by the run's backend command.
 // Codes (SMS sign-in, reset, 2FA): 6 digits, 5 minutes, single use, 5 wrong tries; each is printed on
 // the console and appended to the SMS log as a phone would receive it. The client's timestamp,
 // signature and sign parameters are taken as sent (the app's signing keys are blank): not verified.
@@ -519,5 +529,28 @@ public final class Backend implements BackendControl {
     @Override
     public String lastUploadedLog() {
         return remote != null ? remote.lastUploadedLog() : SignInExtraRoutes.lastLog;
+    }
+
+    @Override
+    public void addMessage(String account, String from, String content, String action) {
+        if (remote != null) {
+            remote.addMessage(account, from, content, action);
+            return;
+        }
+        new MobileRoutes(state).addMessage(account, from, content, action);
+    }
+
+    @Override
+    public void readMessages(String account, String from) {
+        if (remote != null) {
+            remote.readMessages(account, from);
+            return;
+        }
+        new MobileRoutes(state).readMessages(account, from);
+    }
+
+    @Override
+    public String avatar(String account) {
+        return remote != null ? remote.avatar(account) : new MobileRoutes(state).avatar(account(account));
     }
 }

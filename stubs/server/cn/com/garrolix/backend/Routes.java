@@ -163,6 +163,8 @@ final class Routes {
         if (chat != null) return chat;
         Resp extra = SignInExtraRoutes.route(state, r, t, lower);
         if (extra != null) return extra;
+        Resp mobile = new MobileRoutes(state).route(r, t);
+        if (mobile != null) return mobile;
         return Http.status(404, "No such path: " + r.fullPath);
     }
 
@@ -625,7 +627,7 @@ final class Routes {
             u.put("OutterUserDepartName", a.department);
             u.put("OutterUserDepartId", a.departmentId);
             u.put("Current_Project", t.code);
-            u.put("AvatarUrl", "");
+            u.put("AvatarUrl", new MobileRoutes(state).avatarUrl(a));
             u.put("agentAccount", a.agentAccount);
             u.put("LangId", a.languageId);
             u.put("LangCode", a.language);

@@ -22,7 +22,7 @@ public class AppSession {
   private static final String HELP = "commands: click <id> [times] | link <id> [n] | type <id> <text> | back | "
       + "start <Activity> [name=value...] | service <Service> [name=value...] | stopservice <Service> | item <list> <n> | page <url> | bridge <Object>.<method> [args...] | answer <file> | cancel | tap <id> <x> <y> | startfor <code> <Activity> [name=value...] | camera <file> | restart | backend <method> [args...] | grant <permission> | shot <file.png> | screen | quit"
       + " | push message <extra> [title [text]] | push notification | push opened | tap (the newest notification) | later <n>s|m|h|d"
-      + " | network wifi|mobile|none | file <path in the app's data folder> <text>";
+      + " | press <text> | swipe <text> | network wifi|mobile|none | file <path in the app's data folder> <text>";
 
   @Test
   public void session() throws Exception {
@@ -92,6 +92,12 @@ public class AppSession {
             // the phone's camera is pointed at this picture
             PhoneCamera.sees(new File(w[1]).getAbsoluteFile());
             continue;
+          case "press":
+            host.press(line.trim().substring(5).trim());
+            break;
+          case "swipe":
+            host.swipe(line.trim().substring(5).trim());
+            break;
           case "restart":
             host.restart();
             break;
