@@ -33,8 +33,12 @@ public abstract class AppTest {
 
   @After
   public void noCrash() {
-    // the process ends with the test: its services (and their timers) stop
-    if (host != null) host.stopServices();
+    // the process ends with the test: its screens close (no longer listening for the app's
+    // events) and its services (and their timers) stop
+    if (host != null) {
+      host.closeScreens();
+      host.stopServices();
+    }
     Throwable e = crash;
     crash = null;
     if (e != null) throw new AssertionError("the app crashed", e);

@@ -327,13 +327,18 @@ public final class Host {
 
   /** Closes every screen and opens the launcher again, as a user reopening the app. */
   public Activity restart() {
+    closeScreens();
+    ShadowProcess.clearKilledProcesses();
+    return launch();
+  }
+
+  /** Closes every screen, top first, as the end of the app's process does. */
+  public void closeScreens() {
     while (!stack.isEmpty()) {
       ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
       requestCodes.remove(requestCodes.size() - 1);
       if (!c.get().isDestroyed()) c.pause().stop().destroy();
     }
-    ShadowProcess.clearKilledProcesses();
-    return launch();
   }
 
   /**

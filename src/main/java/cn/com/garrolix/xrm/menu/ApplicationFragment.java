@@ -27,6 +27,8 @@ import org.jdeferred.android.AndroidDeferredManager;
 public class ApplicationFragment extends Fragment {
     private ListView lvMenuGroupList;
     private List<SystemMenuModel> mSystemMenuDataSource = new ArrayList<>();
+    // the menus a worker read; the list shown takes them on the main thread
+    private volatile List<SystemMenuModel> mLoadedMenus;
     private MenuGroupListAdapter mGroupAdapter;
     /**
      * Server sync runs at most once per fragment instance; later calls only reload the local tree.
@@ -76,17 +78,17 @@ public class ApplicationFragment extends Fragment {
                     // Set only after a successful sync, so a failed sync is tried again next time.
                     mSystemMenuSynchronized = true;
                 }
-                // The same list backs the adapter, so it is cleared and refilled in place; the
-                // adapter sees the change after notifyDataSetChanged.
-                mSystemMenuDataSource.clear();
-                List<SystemMenuModel> rootMenus = SystemMenuModel.loadTree(CurrentUser.getInstance().getId());
-                if (rootMenus != null)
-                    mSystemMenuDataSource.addAll(rootMenus);
+                // The same list backs the adapter, so it is refilled in place on the main thread
+                // (onDone), where the adapter sees the change after notifyDataSetChanged.
+                mLoadedMenus = SystemMenuModel.loadTree(CurrentUser.getInstance().getId());
                 return null;
             }
         }).done(new DoneCallback<Void>() {
             @Override
             public void onDone(Void result) {
+                mSystemMenuDataSource.clear();
+                if (mLoadedMenus != null)
+                    mSystemMenuDataSource.addAll(mLoadedMenus);
                 // Reuses the adapter from bindLocalSystemMenus when that finished first, so the
                 // list is not rebuilt.
                 if (mGroupAdapter == null)
@@ -109,15 +111,15 @@ public class ApplicationFragment extends Fragment {
         new AndroidDeferredManager().when(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                mSystemMenuDataSource.clear();
-                List<SystemMenuModel> rootMenus = SystemMenuModel.loadTree(CurrentUser.getInstance().getId());
-                if (rootMenus != null)
-                    mSystemMenuDataSource.addAll(rootMenus);
+                mLoadedMenus = SystemMenuModel.loadTree(CurrentUser.getInstance().getId());
                 return null;
             }
         }).done(new DoneCallback<Void>() {
             @Override
             public void onDone(Void result) {
+                mSystemMenuDataSource.clear();
+                if (mLoadedMenus != null)
+                    mSystemMenuDataSource.addAll(mLoadedMenus);
                 // Always builds a new adapter; if sync finished first this replaces its adapter
                 // with one over the same list.
                 mGroupAdapter = new MenuGroupListAdapter(getActivity(), mSystemMenuDataSource);

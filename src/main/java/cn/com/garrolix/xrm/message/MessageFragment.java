@@ -44,6 +44,8 @@ public class MessageFragment extends Fragment {
     private TextView txtTotalBadge;
     private SwipeMenuListView lstMessages;
     private MessageAdapter mMessageAdapter;
+    // the rows a worker read; the list shown takes them on the UI thread
+    private volatile List<MessageModel> mLoadedMessages;
     private List<MessageModel> mMessageDataSource = new ArrayList<>();
     private boolean mMessageTypeSynchronized = false;
 
@@ -103,17 +105,17 @@ public class MessageFragment extends Fragment {
                 }
                 MessageManager.getInstance(getActivity()).syncMessages();
 
-                List<MessageModel> list = MessageManager.getInstance(getActivity()).getAllMessages();
-                // The shared list is cleared and refilled on the worker thread, while the adapter
-                // is told of the change only later in onDone.
-                mMessageDataSource.clear();
-                mMessageDataSource.addAll(list);
+                // The rows are read on the worker thread; the shared list takes them in onDone,
+                // on the UI thread, where the adapter is told of the change.
+                mLoadedMessages = MessageManager.getInstance(getActivity()).getAllMessages();
 
                 return MessageManager.getInstance(getActivity()).getTotalBadgeNumber();
             }
         }).done(new DoneCallback<Integer>() {
             @Override
             public void onDone(Integer result) {
+                mMessageDataSource.clear();
+                mMessageDataSource.addAll(mLoadedMessages);
                 if (mMessageDataSource == null || mMessageDataSource.size() <= 0) {
                     if (layoutEmpty.getVisibility() == View.GONE) {
                         layoutEmpty.setVisibility(View.VISIBLE);
@@ -234,15 +236,15 @@ public class MessageFragment extends Fragment {
         (new AndroidDeferredManager()).when(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                List<MessageModel> list = MessageManager.getInstance(getActivity()).getAllMessages();
-                mMessageDataSource.clear();
-                mMessageDataSource.addAll(list);
+                mLoadedMessages = MessageManager.getInstance(getActivity()).getAllMessages();
 
                 return MessageManager.getInstance(getActivity()).getTotalBadgeNumber();
             }
         }).done(new DoneCallback<Integer>() {
             @Override
             public void onDone(Integer result) {
+                mMessageDataSource.clear();
+                mMessageDataSource.addAll(mLoadedMessages);
                 if (result <= 0) {
                     txtTotalBadge.setText("");
                     txtTotalBadge.setVisibility(View.GONE);
