@@ -93,7 +93,8 @@ public class ChatTest extends AppTest {
     host.start(new Intent(app, MainActivity.class));
     waitFor(() -> ContactManager.getInstance(app).getContactByCode("secure") != null);
     host.click("btn_conversation");
-    waitFor(() -> host.screen().contains("#txt_unread_msg_number \"2\""));
+    // the badge: the seed's 3 unread server messages and the 2 chat messages
+    waitFor(() -> host.screen().contains("#txt_unread_msg_number \"5\""));
     openRow("secure");
     assertEquals(0, RTChatManager.getInstance().getUnreadMsgsCount());
     // what the next start of the app counts, from the chat database
