@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -90,6 +91,14 @@ public class DashboardFragment extends Fragment {
 		webView.clearCache(true);
 
 		webView.addJavascriptInterface(new DashboardFragment.XrmDeviceData(), "XrmDeviceData");
+		webView.addJavascriptInterface(new DashboardFragment.XrmImageData(), "XrmImageData");
+
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				return dispatchUrl(url);
+			}
+		});
 
 		WebSettings webSettings = webView.getSettings();
 

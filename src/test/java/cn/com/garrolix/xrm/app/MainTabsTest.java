@@ -112,6 +112,24 @@ public class MainTabsTest extends AppTest {
     assertNotEquals(first, backend.avatar("admin"));
   }
 
+  @Test
+  public void theDashboardPageOpensLinksAndHandsItsScriptAPhoto() throws Exception {
+    openMain();
+    host.page("opennew@" + WEB + "orders");
+    assertWebMain(WEB + "orders");
+    host.back();
+    host.page("https://demo.tenant-server.example/take-photo?px=200&kb=50");
+    host.answer(photo(0x3478F6, 800, 600)); // the camera
+    byte[] jpg = android.util.Base64.decode((String) host.bridge("XrmImageData", "getXrmImageData"), 0);
+    assertTrue(jpg.length <= 50 * 1024);
+    assertEquals(200, ImageIO.read(new java.io.ByteArrayInputStream(jpg)).getWidth()); // 800 x 600 sampled to 200 x 150
+    host.bridge("XrmImageData", "clearImageData");
+    assertEquals("", host.bridge("XrmImageData", "getXrmImageData"));
+    host.page(WEB + "reports"); // a plain link stays in the dashboard
+    assertEquals(MainActivity.class, host.current().getClass());
+    assertEquals(WEB + "reports", ((WebView) host.find("x5WebView")).getUrl());
+  }
+
   private void openMain() {
     if (CurrentUser.getInstance().getToken() == null) signIn("admin", "Admin@123");
     until(() -> host.current() instanceof X5WebViewActivity);
@@ -141,10 +159,14 @@ public class MainTabsTest extends AppTest {
   }
 
   private static File photo(int rgb) throws Exception {
-    BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-    for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, rgb);
-    File f = File.createTempFile("photo", ".png");
-    ImageIO.write(img, "png", f);
+    return photo(rgb, 64, 48);
+  }
+
+  private static File photo(int rgb, int width, int height) throws Exception {
+    BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+    for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) img.setRGB(x, y, rgb);
+    File f = File.createTempFile("photo", ".jpg");
+    ImageIO.write(img, "jpg", f);
     return f;
   }
 }
