@@ -12,6 +12,7 @@ import cn.com.garrolix.xrm.app.MainActivity;
 import cn.com.garrolix.xrm.app.X5WebViewActivity;
 import cn.com.garrolix.xrm.chat.ChatActivity;
 import cn.com.garrolix.xrm.message.MessageModel;
+import cn.com.garrolix.xrm.setting.SystemSettingActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -100,6 +101,46 @@ public class ChatTest extends AppTest {
     // what the next start of the app counts, from the chat database
     assertEquals(0, new RTConversation("secure", RTChatDB.getInstance().findMessages("secure", null, 20), false)
         .getUnreadMsgCount());
+  }
+
+  @Test
+  public void signingOutEndsTheChatSessionSoTheServerKeepsTheMessagesAndTheNextUserHasOnlyTheirOwn() throws Exception {
+    secure = signInSecure();
+    signInAdmin();
+    send("out-1", "Before");
+    waitFor(() -> texts().contains("Before"));
+    signOut();
+    send("out-2", "While out");
+    host.settle();
+    assertTrue(RTChatManager.getInstance().getAllConversations().isEmpty()); // nothing reaches the signed-out phone
+
+    signInAfterSignOut("secure", "Secure@123"); // the next user, on the same phone
+    host.click("msg_code_tv");
+    host.type("edt_phone_code", backend.lastSmsCode("13800000002"));
+    host.click("btn_login");
+    waitFor(() -> host.current() instanceof X5WebViewActivity && RTSessionManager.getInstance(app).isConnected());
+    assertTrue(RTChatManager.getInstance().getAllConversations().isEmpty());
+    signOut();
+
+    signInAfterSignOut("admin", "Admin@123"); // the server kept the message
+    waitFor(() -> texts().contains("While out"));
+  }
+
+  /** Settings, 退出登录, 注销: the password screen. */
+  private void signOut() {
+    host.start(new Intent(app, SystemSettingActivity.class));
+    host.click("layout_login_out");
+    host.click("android:button2");
+    waitFor(() -> !XmppConnectionManager.getInstance().isConnected());
+  }
+
+  /** The app opened again: the sign-in screen. */
+  private void signInAfterSignOut(String account, String password) {
+    host.restart();
+    host.type("edt_account", account);
+    host.type("edt_pw", password);
+    host.click("check_privacy");
+    host.click("btn_login");
   }
 
   /** The app's sign-in, then the chat's (on its own thread). */

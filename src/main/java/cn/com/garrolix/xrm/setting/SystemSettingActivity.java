@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.com.garrolix.chat.RTChatManager;
 import cn.com.garrolix.contact.ContactManager;
 import cn.com.garrolix.corelib.app.BaseActivity;
 import cn.com.garrolix.corelib.app.CurrentUser;
@@ -290,6 +291,7 @@ public class SystemSettingActivity extends BaseActivity {
                         // differ only in returning to the login screen or exiting the app.
                         SystemUserModel.UpdateLoginType(CurrentUser.getInstance().getId(), 1);
                         JPushInterface.stopPush(getApplicationContext());
+                        RTChatManager.getInstance(getApplicationContext()).logout();
                         // All activities are finished first so the login screen starts as the only
                         // one left.
                         mApplication.finishAllActivity();
@@ -301,6 +303,7 @@ public class SystemSettingActivity extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         SystemUserModel.UpdateLoginType(CurrentUser.getInstance().getId(), 1);
                         JPushInterface.stopPush(getApplicationContext());
+                        RTChatManager.getInstance(getApplicationContext()).logout();
                         mApplication.exit();
                     }
                 })
