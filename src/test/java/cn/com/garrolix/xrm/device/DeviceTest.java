@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import cn.com.garrolix.corelib.keeper.DeviceKeeper;
 import cn.com.garrolix.dev.AppTest;
+import cn.com.garrolix.xrm.R;
 import cn.com.garrolix.xrm.location.LocationManager;
 import cn.com.garrolix.xrm.location.RealtimeLocationModel;
 import org.junit.Test;
@@ -32,6 +33,18 @@ public class DeviceTest extends AppTest {
     locations.uploadRealtimeLocation(fix);
     String reports = backend.locationReports("admin");
     assertTrue(reports, reports.contains("\"Longitude\":121.47") && reports.contains("Shanghai"));
+  }
+
+  @Test
+  public void theBindButtonChecksTheTypedAccountWithThisPhone() {
+    enterTenant("demo");
+    host.start(new Intent(app, DeviceActivity.class));
+    host.type("edt_account", "admin");
+    host.click("btn_bound");
+    assertEquals(text(R.string.device_bind_success), host.toast());
+    host.type("edt_account", "secure"); // bound to another phone
+    host.click("btn_bound");
+    assertEquals(text(R.string.device_bind_refused), host.toast());
   }
 
   @Test

@@ -60,6 +60,18 @@ public class OlderSignInScreensTest extends AppTest {
   }
 
   @Test
+  public void smsScreenRefusesAUserWhoMayNotUseTheApp() {
+    open(LoginMSGActivity.class, "demo");
+    host.type("edt_phonenumb", "13800000003");
+    host.click("msg_code_tv");
+    host.type("edt_phone_code", backend.lastSmsCode("13800000003"));
+    host.click("check_privacy");
+    host.click("btn_login");
+    assertEquals("当前账号不允许登录APP，请联系系统管理员!", host.toast());
+    assertEquals(LoginMSGActivity.class, host.current().getClass());
+  }
+
+  @Test
   public void serverUrlCheckLeadsToThePasswordScreen() {
     open(GuideServerUrlActivity.class, null);
     host.type("edt_server_url", "https://demo.tenant-server.example");
