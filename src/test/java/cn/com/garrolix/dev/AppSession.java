@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 @org.robolectric.annotation.Config(shadows = PhoneCamera.class)
 public class AppSession {
   private static final String HELP = "commands: click <id> [times] | link <id> [n] | type <id> <text> | back | "
-      + "start <Activity> [name=value...] | service <Service> [name=value...] | stopservice <Service> | item <list> <n> | page <url> | bridge <Object>.<method> [args...] | answer <file> | cancel | tap <id> <x> <y> | startfor <code> <Activity> [name=value...] | camera <file> | restart | backend <method> [args...] | grant <permission> | shot <file.png> | screen | quit"
+      + "start <Activity|Service> [name=value...] | stopservice <Service> | item <list> <n> | page <url> | bridge <Object>.<method> [args...] | answer <file> | cancel | tap <id> <x> <y> | startfor <code> <Activity> [name=value...] | camera <file> | restart | backend <method> [args...] | grant <permission> | shot <file.png> | screen | quit"
       + " | push message <extra> [title [text]] | push notification | push opened | tap (the newest notification) | later <n>s|m|h|d"
       + " | press <text> | swipe <text> | network wifi|mobile|none | file <path in the app's data folder> <text>";
 
@@ -117,11 +117,6 @@ public class AppSession {
             } else {
               host.start(it);
             }
-            break;
-          case "service":
-            // service <Service> [name=value...]: the app's code starts one of its services
-            host.startService(intent(line.trim().split("\\s+")));
-            host.settle();
             break;
           case "stopservice":
             host.stopService(intent(line.trim().split("\\s+")).getComponent().getClassName());

@@ -136,7 +136,10 @@ public final class Host {
     }
     int start = sound.length > 44 && new String(sound, 0, 4).equals("RIFF") ? 44 : 0;
     byte[] pcm = java.util.Arrays.copyOfRange(sound, start, Math.max(start + 2, sound.length & ~1));
-    ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+    // Robolectric asks for the source on every read: one source per recording keeps its place in the file
+    java.util.Map<android.media.AudioRecord, ShadowAudioRecord.AudioRecordSource> sources =
+        java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, r -> new ShadowAudioRecord.AudioRecordSource() {
       private int pos;
 
       @Override
@@ -147,7 +150,7 @@ public final class Host {
         }
         return size;
       }
-    });
+    }));
   }
 
   /** Starts a service of the app by intent (again, if it runs), as Android does for startService. */
@@ -392,10 +395,7 @@ public final class Host {
       if (current() != null) v = current().findViewById(id);
     }
     // else a view showing this text, e.g. a row of a list
-    for (Dialog d : dialogs()) {
-      if (v == null) v = withText(d.getWindow().getDecorView(), idName);
-    }
-    if (v == null && current() != null) v = withText(current().getWindow().getDecorView(), idName);
+    if (v == null) v = findText(idName);
     if (v == null) throw new IllegalArgumentException("no view with id or text " + idName);
     return v;
   }
@@ -409,18 +409,6 @@ public final class Host {
       if (d.isShowing() && d.getWindow() != null && (!(c instanceof Activity) || c == current())) list.add(d);
     }
     return list;
-  }
-
-  private static View withText(View v, String text) {
-    if (v.getVisibility() != View.VISIBLE) return null;
-    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View w = withText(((ViewGroup) v).getChildAt(i), text);
-        if (w != null) return w;
-      }
-    }
-    return null;
   }
 
   public void click(String idName) {
@@ -551,6 +539,7 @@ public final class Host {
    */
   public void press(String text) {
     View v = findText(text);
+    if (v == null) throw new IllegalArgumentException("no view shows \"" + text + "\"");
     for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
       if (v.isClickable() && v.hasOnClickListeners()) {
         v.performClick();
@@ -570,6 +559,7 @@ public final class Host {
   /** A finger swipes the list row that shows this text from right to left (a row's swipe menu). */
   public void swipe(String text) {
     View row = findText(text);
+    if (row == null) throw new IllegalArgumentException("no view shows \"" + text + "\"");
     while (row != null && !(row.getParent() instanceof android.widget.ListView)) {
       row = row.getParent() instanceof View ? (View) row.getParent() : null;
     }
@@ -588,18 +578,16 @@ public final class Host {
     settle();
   }
 
-  /** The shown view with this text: dialogs first, then the screen. */
+  /** The shown view with this text: the screen's dialogs first (the newest first), then the screen; or null. */
   private View findText(String text) {
     List<View> roots = new ArrayList<>();
-    for (Dialog d : ShadowDialog.getShownDialogs()) {
-      if (d.isShowing() && d.getWindow() != null) roots.add(0, d.getWindow().getDecorView());
-    }
+    for (Dialog d : dialogs()) roots.add(0, d.getWindow().getDecorView());
     if (current() != null) roots.add(current().getWindow().getDecorView());
     for (View root : roots) {
       View v = findText(root, text);
       if (v != null) return v;
     }
-    throw new IllegalArgumentException("no view shows \"" + text + "\"");
+    return null;
   }
 
   private static View findText(View v, String text) {
@@ -984,7 +972,7 @@ public final class Host {
     }
   }
 
-  /** A file on the phone, relative to the app's data folder (e.g. cache/app.log). */
+  /** A file on the phone, relative to the app's data folder (e.g. files/note.txt). */
   public File putFile(String relPath, String text) throws Exception {
     File f = new File(app.getDataDir(), relPath);
     f.getParentFile().mkdirs();
