@@ -114,7 +114,8 @@ public class ChatTest extends AppTest {
     host.settle();
     assertTrue(RTChatManager.getInstance().getAllConversations().isEmpty()); // nothing reaches the signed-out phone
 
-    signInAfterSignOut("secure", "Secure@123"); // the next user, on the same phone
+    host.restart(); // the app opened again: the sign-in screen
+    passwordSignIn("secure", "Secure@123"); // the next user, on the same phone
     host.click("msg_code_tv");
     host.type("edt_phone_code", backend.lastSmsCode("13800000002"));
     host.click("btn_login");
@@ -122,7 +123,8 @@ public class ChatTest extends AppTest {
     assertTrue(RTChatManager.getInstance().getAllConversations().isEmpty());
     signOut();
 
-    signInAfterSignOut("admin", "Admin@123"); // the server kept the message
+    host.restart();
+    passwordSignIn("admin", "Admin@123"); // the server kept the message
     waitFor(() -> texts().contains("While out"));
   }
 
@@ -132,15 +134,6 @@ public class ChatTest extends AppTest {
     host.click("layout_login_out");
     host.click("android:button2");
     waitFor(() -> !XmppConnectionManager.getInstance().isConnected());
-  }
-
-  /** The app opened again: the sign-in screen. */
-  private void signInAfterSignOut(String account, String password) {
-    host.restart();
-    host.type("edt_account", account);
-    host.type("edt_pw", password);
-    host.click("check_privacy");
-    host.click("btn_login");
   }
 
   /** The app's sign-in, then the chat's (on its own thread). */

@@ -71,6 +71,11 @@ public abstract class AppTest {
   /** First start, tenant "demo", then password sign-in with the privacy box ticked. */
   protected void signIn(String account, String password) {
     enterTenant("demo");
+    passwordSignIn(account, password);
+  }
+
+  /** Password sign-in on the sign-in screen that shows, with the privacy box ticked. */
+  protected void passwordSignIn(String account, String password) {
     host.type("edt_account", account);
     host.type("edt_pw", password);
     host.click("check_privacy");

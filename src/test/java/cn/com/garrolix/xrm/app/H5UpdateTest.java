@@ -22,24 +22,17 @@ public class H5UpdateTest extends AppTest {
     backend.publishH5Version("demo", "1.0.0.00002", false);
     host.restart();
     assertEquals(LoginActivity.class, host.current().getClass());
-    signInAgain();
+    passwordSignIn("admin", "Admin@123");
     assertBundle("1.0.0.00002");
 
     backend.publishH5Version("demo", "1.0.0.00003", true);
     host.restart();
     assertEquals(LoginActivity.class, host.current().getClass());
-    signInAgain();
+    passwordSignIn("admin", "Admin@123");
     assertBundle("1.0.0.00003");
 
     host.restart(); // nothing newer: auto-login
     assertBundle("1.0.0.00003");
-  }
-
-  private void signInAgain() {
-    host.type("edt_account", "admin");
-    host.type("edt_pw", "Admin@123");
-    host.click("check_privacy");
-    host.click("btn_login");
   }
 
   private void assertBundle(String version) throws Exception {

@@ -75,10 +75,7 @@ public class RoutingTest extends AppTest {
   }
 
   private void signInAgain() {
-    host.type("edt_account", "admin");
-    host.type("edt_pw", "Admin@123");
-    host.click("check_privacy");
-    host.click("btn_login");
+    passwordSignIn("admin", "Admin@123");
     assertEquals(X5WebViewActivity.class, host.current().getClass());
   }
 

@@ -29,13 +29,6 @@ public class ForgotPasswordTest extends AppTest {
     host.click("btn_login");
   }
 
-  private void signInWith(String pw) {
-    host.type("edt_account", "admin");
-    host.type("edt_pw", pw);
-    host.click("check_privacy");
-    host.click("btn_login");
-  }
-
   @Test
   public void theResetPasswordSignsInAndTheOldOneNoLonger() {
     host.type("edt_phone_code", sendCode());
@@ -45,10 +38,10 @@ public class ForgotPasswordTest extends AppTest {
     host.click("back_login_bt");
     assertEquals(LoginActivity.class, host.current().getClass());
 
-    signInWith("Admin@123");
+    passwordSignIn("admin", "Admin@123");
     assertEquals("Invalid username or password.", host.toast());
     host.click("check_privacy");
-    signInWith("Changed#2024");
+    passwordSignIn("admin", "Changed#2024");
     assertEquals(X5WebViewActivity.class, host.current().getClass());
   }
 

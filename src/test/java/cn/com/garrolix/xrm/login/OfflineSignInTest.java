@@ -24,10 +24,7 @@ public class OfflineSignInTest extends AppTest {
     host.restart();
     assertEquals(LoginActivity.class, host.current().getClass());
 
-    host.type("edt_account", "admin");
-    host.type("edt_pw", "Wrong@123");
-    host.click("check_privacy");
-    host.click("btn_login");
+    passwordSignIn("admin", "Wrong@123");
     assertEquals(text(R.string.toast_offline_login_fail), host.toast());
 
     long before = System.currentTimeMillis();

@@ -42,7 +42,7 @@ public class PushTest extends AppTest {
 
     host.type("edt_rentcode", "demo");
     host.click("btn_next");
-    signInAgain();
+    passwordSignIn("admin", "Admin@123");
     awaitRequests("genUserSig", 1);
     host.start(new Intent(app, SystemSettingActivity.class));
     host.click("layout_login_out");
@@ -93,13 +93,6 @@ public class PushTest extends AppTest {
     assertEquals(X5WebViewActivity.class, host.current().getClass());
     String url = ((WebView) host.find("x5WebView")).getUrl();
     assertTrue(url, url.endsWith("/index.html?JMessageExtra=%7B%22n%22%3A7%7D"));
-  }
-
-  private void signInAgain() {
-    host.type("edt_account", "admin");
-    host.type("edt_pw", "Admin@123");
-    host.click("check_privacy");
-    host.click("btn_login");
   }
 
   private int messageRequests() {

@@ -34,10 +34,7 @@ public class ChangeServerUrlTest extends AppTest {
     assertEquals(LoginActivity.class, host.current().getClass());
     assertEquals("https://demo.tenant-server.example/", AppUtils.getServerUrl(app));
     assertEquals("https://service.example/t/demo/", AppUtils.getMsgServerUrl(app));
-    host.type("edt_account", "admin");
-    host.type("edt_pw", "Admin@123");
-    host.click("check_privacy");
-    host.click("btn_login");
+    passwordSignIn("admin", "Admin@123");
     assertEquals(X5WebViewActivity.class, host.current().getClass());
 
     host.start(new android.content.Intent(app, ChangeServerUrlActivity.class));
