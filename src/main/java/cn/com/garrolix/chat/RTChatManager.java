@@ -226,7 +226,7 @@ public class RTChatManager {
                         output = cryptoUtils.encrypt(input);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        return input;
+                        throw new RuntimeException(e);
                     }
                     return output;
                 }
