@@ -51,7 +51,8 @@ public class RTContact implements Parcelable{
 	
 	RTContact(String eid, String nick) {
 		this.eid = eid;
-		this.username = RTContactManager.getUserNameFromEid(nick);
+		this.username = RTContactManager.getUserNameFromEid(eid);
+		this.nick = nick;
 	}
 	
 	public RTContact(String username) {
