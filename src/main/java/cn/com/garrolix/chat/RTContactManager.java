@@ -121,7 +121,7 @@ public class RTContactManager {
 	}
 
 	public Date getSyncTime() {
-		SharedPreferences sharedPrefrences = context.getSharedPreferences("cn.com.garrolix.chat", Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences sharedPrefrences = context.getSharedPreferences("cn.com.garrolix.chat", Context.MODE_PRIVATE);
 		String username = RTSessionManager.getInstance(null).username;
 		String syncTimeString = sharedPrefrences.getString("user_sync_time_"+username, null);
 		if (TextUtils.isEmpty(syncTimeString)) {
@@ -146,7 +146,7 @@ public class RTContactManager {
 			}
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-			String requestUrl = RTChatConfig.USER_SERVER + "/roster?username=" +"&timestamp=" + sdf.format(syncTime);
+			String requestUrl = RTChatConfig.USER_SERVER + "/roster?username=" + URLEncoder.encode(RTSessionManager.getInstance(null).username, "UTF-8") + "&timestamp=" + sdf.format(syncTime);
 			String responseText = HttpClientManager.sendHttpRequest(requestUrl, null, null, HttpClientManager.Method_GET);
 			if(TextUtils.isEmpty(responseText))
 				return null;
@@ -191,7 +191,7 @@ public class RTContactManager {
 			}
 
 			String username = RTSessionManager.getInstance(null).username;
-			SharedPreferences sharedPrefrences = context.getSharedPreferences("cn.com.garrolix.chat", Context.MODE_WORLD_WRITEABLE);
+			SharedPreferences sharedPrefrences = context.getSharedPreferences("cn.com.garrolix.chat", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPrefrences.edit();
 			editor.putString("user_sync_time_"+username, jsonData.getString("SyncTime"));
 			editor.commit();
