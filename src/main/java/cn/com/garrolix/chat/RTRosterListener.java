@@ -28,9 +28,9 @@ class RTRosterListener implements RosterListener {
         ArrayList<RTContact> rtContacts= new ArrayList<>();
         for (String eid : addressList) {
             RosterEntry entry = this.roster.getEntry(eid);
-            // The condition reduces to "type is not both", so entries of type both are skipped and
-            // every other type becomes a contact.
-            if(!(entry.getType()==RosterPacket.ItemType.both && entry.getType()!=RosterPacket.ItemType.from)) {
+            // As in RTContactManager.getRosterUserNames, entries of type both or from become
+            // contacts and every other type is skipped.
+            if(entry.getType()==RosterPacket.ItemType.both || entry.getType()==RosterPacket.ItemType.from) {
 
                 String userid = RTContactManager.getUserNameFromEid(eid);
                 byte[] avatar = RTContactManager.getInstance().getRosterAvatar(userid);
@@ -43,8 +43,8 @@ class RTRosterListener implements RosterListener {
             }
         }
 
-        // The batch is still delivered when it is empty, for example when every added entry was of
-        // type both.
+        // The batch is still delivered when it is empty, for example when no added entry was of
+        // type both or from.
         if(this.contactManager.contactListener!=null)
             this.contactManager.contactListener.onContactAdded(rtContacts);
     }
