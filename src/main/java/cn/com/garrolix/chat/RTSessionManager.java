@@ -192,7 +192,8 @@ class RTSessionManager {
             // The PendingIntent and receiver are created once and reused by every later schedule.
             if (heartbeatIntent == null) {
                 Intent beatIntent = new Intent("garrolix.chat.heatbeat");
-                heartbeatIntent = PendingIntent.getBroadcast(appContext, 0, beatIntent, 0);
+                heartbeatIntent = PendingIntent.getBroadcast(appContext, 0, beatIntent,
+                        Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
             }
 
             if (heartbeatReceiver == null) {
