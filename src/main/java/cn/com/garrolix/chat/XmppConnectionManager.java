@@ -290,12 +290,12 @@ public class XmppConnectionManager {
         resetAttempts();
 
         // create a new thread to monitor the connection. return, if the
-        // connection is re-connected.
+        // connection is re-connected and logged in.
         reconnectionThread = new Thread() {
             @Override
             public void run() {
                 int waiting;
-                while (!isConnected() && !isDone) {
+                while (!isAuthentificated() && !isDone) {
                     if (Thread.interrupted()) {
                         return;
                     }
@@ -315,7 +315,7 @@ public class XmppConnectionManager {
 					 * if the connection has re-establish or interrupted.
 					 */
 
-                    while (!isConnected() && !isDone && waiting > 0) {
+                    while (!isAuthentificated() && !isDone && waiting > 0) {
                         try {
                             sleep(1000);
                         } catch (InterruptedException e) {
