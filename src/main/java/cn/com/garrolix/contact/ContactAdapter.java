@@ -50,6 +50,12 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer, Filte
      */
     private int mFilterStringNumber;
 
+    /**
+     * Upper-cased text of the last non-empty constraint; a new search narrows the previous result
+     * only when it extends this text.
+     */
+    private String mFilterString;
+
     private SparseIntArray mPositionOfSection;
     private SparseIntArray mSectionOfPosition;
     private List<Contact> mOriginalValues;
@@ -228,7 +234,8 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer, Filte
                 }else{
                     List<Contact> mFilterContacts;
                     //筛选过筛选条件，新的筛选在之前的基础上进行，筛选的结果一定小于等于之前的结果
-                    if (constraint.length() < mFilterStringNumber) {
+                    if (constraint.length() < mFilterStringNumber || mFilterString == null
+                            || !constraint.toString().toUpperCase().startsWith(mFilterString)) {
                         mFilterContacts = new ArrayList<>(mOriginalValues);
                     } else {
                         mFilterContacts = new ArrayList<>(mContacts);
@@ -237,6 +244,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer, Filte
                     handleContacts(mFilterContacts, constraint);
 
                     mFilterStringNumber = constraint.length();
+                    mFilterString = constraint.toString().toUpperCase();
 
                     result.values = mFilterContacts;
                     result.count = mFilterContacts.size();
