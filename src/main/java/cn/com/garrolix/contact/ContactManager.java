@@ -1,5 +1,6 @@
 package cn.com.garrolix.contact;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Base64;
 
@@ -20,6 +21,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 public class ContactManager {
@@ -35,16 +37,34 @@ public class ContactManager {
     private RestClient mRestClient;
 
     ConfigurationManager mConfigurationManager;
+    private String mUserId;
 
     private ContactManager(Context context) {
         mContext = context;
-        // Settings are scoped to the user current at creation, so sync times belong to that user.
-        mConfigurationManager = new ConfigurationManager(mContext, CurrentUser.getInstance().getId());
+        // Settings are scoped to the current user, so sync times belong to that user.
+        mUserId = CurrentUser.getInstance().getId();
+        mConfigurationManager = new ConfigurationManager(mContext, mUserId);
+    }
+
+    private void refreshConfigurationScope() {
+        String userId = CurrentUser.getInstance().getId();
+        if (userId == null ? mUserId != null : !userId.equals(mUserId)) {
+            mUserId = userId;
+            mConfigurationManager = new ConfigurationManager(mContext, userId);
+        }
     }
 
     public static synchronized ContactManager getInstance(Context context) {
         if (context == null) {
             return null;
+        }
+        Iterator<Context> iterator = sContactManagers.keySet().iterator();
+        while (iterator.hasNext()) {
+            Context cached = iterator.next();
+            if (cached != context && cached instanceof Activity
+                    && (((Activity) cached).isFinishing() || ((Activity) cached).isDestroyed())) {
+                iterator.remove();
+            }
         }
 
         if (sContactManagers.get(context) == null) {
@@ -55,6 +75,7 @@ public class ContactManager {
     }
 
     public boolean syncContacts() throws IOException {
+        refreshConfigurationScope();
         String lastSyncTime = mConfigurationManager.getString(CONTACT_SYNC_TIME_KEY, "");
         ContactSyncModel contactSyncModel = getSyncContacts(lastSyncTime);
         if (contactSyncModel == null) {
@@ -108,6 +129,7 @@ public class ContactManager {
     }
 
     public boolean syncAvatars() throws IOException {
+        refreshConfigurationScope();
         boolean completed = false;
         boolean isUpdated = false;
         // Pages through avatar changes until the server reports Completed, saving the sync time
@@ -199,13 +221,14 @@ public class ContactManager {
     }
 
     /**
-     * Deleting all rows and resetting both sync times in one transaction makes the next sync a
-     * full download.
+     * Deleting the current user's rows and resetting both sync times in one transaction makes the
+     * next sync a full download.
      */
     public void clearLocalContacts() {
+        refreshConfigurationScope();
         ActiveAndroid.beginTransaction();
         try {
-            new Delete().from(Contact.class).execute();
+            new Delete().from(Contact.class).where("BelongUserId=?", mUserId).execute();
             mConfigurationManager.putString(CONTACT_SYNC_TIME_KEY, "");
             mConfigurationManager.putString(CONTACT_AVATAR_SYNC_TIME_KEY, "");
 
