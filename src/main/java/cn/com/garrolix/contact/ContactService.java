@@ -48,9 +48,8 @@ public class ContactService extends Service {
                     broadcastContactUpdate();
                 }
             } catch (Exception e) {
-                Log.e("ContactService", e.getMessage());
-                // Rethrowing on the Timer thread ends that Timer, so no later task can run on it.
-                throw new RuntimeException(e.getMessage());
+                Log.e("ContactService", "Contact sync failed", e);
+                // Not rethrown: an exception on the Timer thread would end that Timer and the app process.
             }
         }
     }
