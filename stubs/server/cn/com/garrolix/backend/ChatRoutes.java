@@ -3,9 +3,9 @@
 //
 //  GET  api/chat/config [auth] -> {Host, Port, ServiceName}, no envelope: the chat server
 //       (XmppServer) on the backend's own address, port and domain from seed.json "chat".
-//  GET  api/contact/basic?lastUpdateTime= [auth] -> {SyncTime, Contacts [{Id, Code, Name, PinYin,
+//  GET  api/contact/basic?lastUpdateTime= [auth] -> {SysnTime, Contacts [{Id, Code, Name, PinYin,
 //       Position, BusinessName, Telephone, EmailAddress, IsDisabled}]}, no envelope: the tenant's
-//       contacts changed after lastUpdateTime (empty: all); SyncTime is the value to send next.
+//       contacts changed after lastUpdateTime (empty: all); SysnTime is the value to send next.
 //  GET  api/contact/avatars?lastSyncTime= [auth] -> {SyncTime, Completed true, Avatars [{Id,
 //       Avatar (Base64 PNG)}]}, no envelope: avatars changed after lastSyncTime, in one page.
 //  POST api/contact/basic, JSON {Code, Name, PinYin, Position, BusinessName, Telephone,
@@ -107,7 +107,7 @@ final class ChatRoutes {
                                 "Position", c.position, "BusinessName", c.businessName, "Telephone", c.telephone,
                                 "EmailAddress", c.email, "IsDisabled", c.disabled));
                     }
-                    return Http.json(200, Http.obj("SyncTime", String.valueOf(stamp), "Contacts", list));
+                    return Http.json(200, Http.obj("SysnTime", String.valueOf(stamp), "Contacts", list));
                 }
                 case "/api/contact/avatars": {
                     long since = since(r.param("lastSyncTime"));

@@ -17,6 +17,7 @@ public class ContactSyncModel {
         return mSyncTime;
     }
 
+    @JSONField(name = "SysnTime")
     public void setSyncTime(String syncTime) {
         mSyncTime = syncTime;
     }
