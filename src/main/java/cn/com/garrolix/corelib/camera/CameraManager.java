@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import java.io.File;
+
 import cn.com.garrolix.corelib.utils.FileUtils;
 
 /**
@@ -32,7 +34,7 @@ public class CameraManager {
 
     public void startCamera(int requestCode){
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT,photoPath);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT,FileUtils.getUriForFile(mActivity, new File(photoPath)));
         mActivity.startActivityForResult(intent, requestCode);
     }
 
