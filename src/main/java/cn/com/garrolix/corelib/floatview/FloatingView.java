@@ -140,7 +140,9 @@ public class FloatingView implements BaseFloatingView, LifecycleEventObserver {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                onStop(attachedActivity);
+                if (attachedActivity != null) {
+                    onStop(attachedActivity);
+                }
                 FloatingView.this.attachedActivity = null;
                 FloatingView.this.mFloatingViewMagnet = null;
             }
