@@ -158,7 +158,16 @@ public class LogcatMod {
             if (targetTarFile.exists() && targetTarFile.length() > 0) {
                 targetFile = targetTarFile;
                 if (clearLog) {
+                    // The open log file is closed before clearing and a new one is opened after,
+                    // so capture keeps writing to a file that exists in the folder.
+                    boolean wasStarted = logcatHelper.isStarted();
+                    if (wasStarted) {
+                        logcatHelper.stopLogcat();
+                    }
                     clearLogs();
+                    if (wasStarted) {
+                        logcatHelper.startLogcat();
+                    }
                 }
             }
         }
