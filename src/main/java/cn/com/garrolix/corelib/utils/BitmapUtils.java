@@ -73,9 +73,9 @@ public class  BitmapUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
 
         // Quality drops 10 per pass: 100, 90, 80, and so on. maxSize is in KB, e.g. 200 gives a
-        // limit of 204800 bytes. If the limit cannot be reached, quality goes to 0 and then below
-        // 0, which Bitmap.compress rejects.
-        while (stream.toByteArray().length > maxSize * 1024) {
+        // limit of 204800 bytes. If the limit cannot be reached, the loop stops at quality 0 and
+        // returns that result.
+        while (stream.toByteArray().length > maxSize * 1024 && quality > 0) {
             stream.reset();
             quality -= QUALITY_SCALE;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
@@ -133,9 +133,9 @@ public class  BitmapUtils {
         int quality = 100;
         bitmap.compress(compressFormat, quality, stream);
 
-        while (stream.toByteArray().length > maxSize * 1024) {
+        while (stream.toByteArray().length > maxSize * 1024 && quality > 0) {
             stream.reset();
-            quality -= scale;
+            quality = Math.max(0, quality - scale);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
         }
         return stream.toByteArray();
@@ -220,8 +220,8 @@ public class  BitmapUtils {
     public static byte[] scaleAndCompress(final String path, int dstWidth, int dstHeight, int maxSize) {
         Bitmap bitmap = scale(path, dstWidth, dstHeight);
         byte[] bytes = compress(bitmap, null, maxSize, 0);
-        // Throws if scale returned null because the file could not be decoded.
-        if (!bitmap.isRecycled()) {
+        // scale returns null when the file could not be decoded.
+        if (null != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return bytes;
