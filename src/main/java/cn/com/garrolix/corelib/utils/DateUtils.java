@@ -143,9 +143,9 @@ public final class DateUtils {
         long dr = date1.getTime();
         long nd = 1000 * 24 * 60 * 60;
         long diff = date2.getTime() - dr;
-        // The long division truncates toward zero, so partial days are dropped. A difference of
-        // 1.9 days gives 1, and -0.5 days gives 0.
-        return (int) (diff / nd);
+        // The division rounds down, so partial days are dropped toward the past. A difference of
+        // 1.9 days gives 1, and -0.5 days gives -1.
+        return (int) (diff >= 0 ? diff / nd : (diff - nd + 1) / nd);
     }
 
     /**
