@@ -34,6 +34,7 @@ public final class DownloadUtils {
      * @param name 保存文件名称
      */
     public void download2SD(String url, String path, String name) throws IOException {
+        mCanceled = false;
         URL website = new URL(url);
         URLConnection conn = website.openConnection();
         conn.setRequestProperty("Connection", "Keep-Alive");
