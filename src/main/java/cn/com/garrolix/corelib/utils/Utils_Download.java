@@ -89,6 +89,20 @@ public enum Utils_Download {
             // The flag is reset on every exit so the next start() is not cancelled by an earlier
             // stop().
             isCanceled = false;
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
