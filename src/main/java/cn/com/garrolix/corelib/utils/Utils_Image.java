@@ -279,10 +279,10 @@ public enum Utils_Image {
         } else {
             try {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                // An empty cursor makes getString fail with an exception other than
-                // IllegalArgumentException, which is not caught here.
-                cursor.moveToFirst();
-                path = cursor.getString(columnIndex);
+                // An empty cursor leaves path empty.
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(columnIndex);
+                }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
