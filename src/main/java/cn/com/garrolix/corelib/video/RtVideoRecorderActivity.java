@@ -231,7 +231,7 @@ public class RtVideoRecorderActivity extends FragmentActivity {
     protected void onPause() {
         // The flag must be set before onCancelMedia() stops the recording, so the pending save
         // callback sees it and deletes the file.
-        isOnPause = true;
+        if (mRecording != null) isOnPause = true;
         mCountDownTimer.cancel();
         onCancelMedia();
         super.onPause();
@@ -353,6 +353,9 @@ public class RtVideoRecorderActivity extends FragmentActivity {
                 }
             } else {
                 Log.i(TAG, "video capture error " + finalizeEvent.getError() + ": " + finalizeEvent.getCause());
+                FileUtils.delete(finalFile);
+                isOnPause = false;
+                runOnUiThread(this::onCancelMedia);
             }
         });
 
