@@ -40,13 +40,16 @@ public final class FileUtil
         }
         catch (FileNotFoundException e)
         {
-            // Write errors are only printed, and the File object is still returned below, so a
-            // returned file may be missing or partly written.
+            // Write errors are printed and null is returned, so a missing or partly written file
+            // is never returned.
             e.printStackTrace();
+            return null;
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
