@@ -119,7 +119,8 @@ public class Sidebar extends View
             default:
                 break;
         }
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
     /**
