@@ -55,6 +55,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 				String str = "拍照失败";
 				Toast.makeText(getBaseContext(), str, Toast.LENGTH_SHORT).show();
 				mCameraManager.initPreView();
+				mShutter.setEnabled(true);
 			}
 				break;
 			case 1: {
@@ -89,8 +90,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 				String message = msg.obj + "";
 				Toast.makeText(getBaseContext(), message, Toast.LENGTH_SHORT).show();
 				mCameraManager.initPreView();
-				// The shutter was disabled on click and is enabled again only here, in case 4 on a
-				// result, or by leaving the activity.
+				// The shutter was disabled on click and is enabled again here, in cases 0 and 6, in
+				// case 4 on a result, or by leaving the activity.
 				mShutter.setEnabled(true);
 			}
 			break;
@@ -127,6 +128,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 				String str = "请插入存储卡！";
 				Toast.makeText(getBaseContext(), str, Toast.LENGTH_SHORT).show();
 				mCameraManager.initPreView();
+				mShutter.setEnabled(true);
 			}
 				break;
 			}
