@@ -15,7 +15,7 @@ public class PerfUtils
 
     public static int getSpeed(long len, long t)
     {
-        // The divisor is t converted to whole seconds, e.g. 2500 ms gives 2.
-        return (int) ((float) len / (t / 1000L));
+        // The divisor is t converted to seconds, e.g. 2500 ms gives 2.5.
+        return (int) ((float) len / (t / 1000f));
     }
 }
