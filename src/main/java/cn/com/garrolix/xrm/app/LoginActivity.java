@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public AccessTokenModel call() throws IOException, JSONException {
                 AccessTokenModel accessTokenModel = AuthenticationManager.getInstance(LoginActivity.this).authSync(userName, password);
                 if (accessTokenModel == null)
-                    return null;
+                    throw new IOException("认证失败");
                 // a refused grant carries the server's error_description: the fail callback shows it
                 if (!StringUtils.isNullOrEmpty(accessTokenModel.getError_msg()))
                     throw new IOException(accessTokenModel.getError_msg());
@@ -340,9 +340,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 allowActivity();
                 String message = result.getMessage();
                 if (!StringUtils.isNullOrEmpty(message)) {
-                    if (message.contains("error")) {
+                    if (message.contains("error") && message.length() >= 12) {
                         String substring = message.substring(10);
-                        substring.substring(0, substring.length() - 2);
+                        ToastUtils.longToast(LoginActivity.this, substring.substring(0, substring.length() - 2));
                     } else {
                         ToastUtils.longToast(LoginActivity.this, message);
                     }
