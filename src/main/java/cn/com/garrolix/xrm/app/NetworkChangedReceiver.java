@@ -28,6 +28,7 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
     private final String TAG = NetworkChangedReceiver.class.getSimpleName();
     private WebView webView;
     private Context mContext;
+    private PhoneStateListener phoneStateListener;
 
     public NetworkChangedReceiver(Context context, WebView webView) {
         this.webView = webView;
@@ -58,6 +59,7 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
     }
 
     public void getNetStatus() {
+        stopMobileListener();
         ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkEntity networkEntity = new NetworkEntity();
 
@@ -74,30 +76,32 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
         NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo dataNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        // If either NetworkInfo is missing, the state is reported as no network, even when the
-        // other one is connected.
-        if (wifiNetworkInfo == null || dataNetworkInfo == null) {
+        // A missing NetworkInfo counts as not connected. Only when both are missing is the state
+        // reported as no network here.
+        boolean wifiConnected = wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
+        boolean dataConnected = dataNetworkInfo != null && dataNetworkInfo.isConnected();
+        if (wifiNetworkInfo == null && dataNetworkInfo == null) {
             Log.e(TAG, "wifiNetworkInfo || dataNetworkInfo is NULL");
             networkEntity.status = "0"; // 无网络
             networkEntity.strength = "0"; // 信号强度为0
             if (webView != null)
                 webView.evaluateJavascript("getChangeNetWorkStatus(" + new Gson().toJson(networkEntity) + ")", null);
 
-        } else if (wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+        } else if (wifiConnected && dataConnected) {
             Log.i(TAG, "WIFI已连接,移动数据已连接1");
             networkEntity.status = "2";
             networkEntity.strength = "" + getWifiStrength();
             if (webView != null)
                 webView.evaluateJavascript("getChangeNetWorkStatus(" + new Gson().toJson(networkEntity) + ")", null);
 
-        } else if (wifiNetworkInfo.isConnected() && !dataNetworkInfo.isConnected()) {
+        } else if (wifiConnected && !dataConnected) {
             Log.i(TAG, "WIFI已连接,移动数据已断开1");
             networkEntity.status = "2";
             networkEntity.strength = "" + getWifiStrength();
             if (webView != null)
                 webView.evaluateJavascript("getChangeNetWorkStatus(" + new Gson().toJson(networkEntity) + ")", null);
 
-        } else if (!wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+        } else if (!wifiConnected && dataConnected) {
             Log.i(TAG, "WIFI已断开,移动数据已连接1");
             // The reply for mobile data is sent asynchronously from the signal listener, not from
             // this method.
@@ -140,9 +144,10 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
         }
         TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            // Each call adds a new listener. It keeps posting to the page on every later strength
-            // change, with status fixed at the value passed in.
-            telephonyManager.listen(new PhoneStateListener() {
+            // Each call replaces the previous listener. It keeps posting to the page on every later
+            // strength change, with status fixed at the value passed in.
+            stopMobileListener();
+            phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                     super.onSignalStrengthsChanged(signalStrength);
@@ -154,8 +159,18 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
                         webView.evaluateJavascript("getChangeNetWorkStatus(" + new Gson().toJson(networkEntity) + ")", null);
 
                 }
-            }, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+            };
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
+    }
+
+    private void stopMobileListener() {
+        if (phoneStateListener == null)
+            return;
+        TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null)
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        phoneStateListener = null;
     }
 
     /**
