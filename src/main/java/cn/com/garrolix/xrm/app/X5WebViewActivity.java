@@ -3,6 +3,7 @@ package cn.com.garrolix.xrm.app;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import cn.com.garrolix.xrm.version.VersionManager;
 import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 网页主界面：extra.url 为 "main" 时打开本地网页包 files/www/index.html，否则打开给定地址（或 Intent 的 data）。
@@ -38,6 +40,7 @@ public class X5WebViewActivity extends BaseActivity {
     private WebView mWebView;
     private boolean mBackFinish;
     private NetworkChangedReceiver mNetworkChangedReceiver;
+    private volatile boolean mLocalPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,11 +67,18 @@ public class X5WebViewActivity extends BaseActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mLocalPage = isLocalPage(url);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 ((TextView) findViewById(R.id.txt_header_title)).setText(view.getTitle());
             }
         });
-        mWebView.loadUrl(pageUrl(getIntent()));
+        String url = pageUrl(getIntent());
+        mLocalPage = isLocalPage(url);
+        mWebView.loadUrl(url);
 
         // 网络变化通知网页 (getChangeNetWorkStatus)；软键盘弹出时调整页面高度
         mNetworkChangedReceiver = new NetworkChangedReceiver(this, mWebView);
@@ -80,7 +90,9 @@ public class X5WebViewActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        mWebView.loadUrl(pageUrl(intent));
+        String url = pageUrl(intent);
+        mLocalPage = isLocalPage(url);
+        mWebView.loadUrl(url);
     }
 
     /**
@@ -105,6 +117,19 @@ public class X5WebViewActivity extends BaseActivity {
             return builder.build().toString();
         }
         return url;
+    }
+
+    private boolean isLocalPage(String url) {
+        Uri uri = Uri.parse(url);
+        if (!"file".equals(uri.getScheme()) || uri.getPath() == null) {
+            return false;
+        }
+        try {
+            String dir = new File(VersionManager.getInstance(this).getHtml5Dir(), "index.html").getParentFile().getCanonicalPath();
+            return new File(uri.getPath()).getCanonicalPath().startsWith(dir + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /**
@@ -148,12 +173,15 @@ public class X5WebViewActivity extends BaseActivity {
         /** 网页切换离线模式：1 开启，0 关闭 */
         @JavascriptInterface
         public void setOffLineStatus(int status) {
+            if (!mLocalPage) {
+                return;
+            }
             AppUtils.setoffLineStatus(X5WebViewActivity.this, status);
         }
 
         @JavascriptInterface
         public String getUserInfo() {
-            return XrmApplication.gUserInfoStr;
+            return mLocalPage ? XrmApplication.gUserInfoStr : null;
         }
     }
 }
