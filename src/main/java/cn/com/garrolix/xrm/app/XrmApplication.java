@@ -264,11 +264,12 @@ public class XrmApplication extends CorelibApplication {
 
     // 销毁 所有已添加的退出页面
     public static void destroyActivity(String activityName) {
-        // The name argument is ignored: every stored activity is finished, and the map is not
-        // emptied, so finished activities stay referenced.
+        // The name argument is ignored: every stored activity is finished, and the map is then
+        // emptied.
         for (String key : destroyMap.keySet()) {
             destroyMap.get(key).finish();
         }
+        destroyMap.clear();
     }
 
     /**
