@@ -1,5 +1,6 @@
 package cn.com.garrolix.xrm.attachment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -46,6 +47,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -72,6 +74,14 @@ public class AttachmentManager {
         if (context == null) {
             return null;
         }
+        Iterator<Context> iterator = sAttachmentManagers.keySet().iterator();
+        while (iterator.hasNext()) {
+            Context cached = iterator.next();
+            if (cached != context && cached instanceof Activity
+                    && (((Activity) cached).isFinishing() || ((Activity) cached).isDestroyed())) {
+                iterator.remove();
+            }
+        }
         if (sAttachmentManagers.get(context) == null) {
             sAttachmentManagers.put(context, new AttachmentManager(context));
         }
@@ -80,12 +90,18 @@ public class AttachmentManager {
 
     public InputStream getImageResponse(String localFileId) {
         byte[] buffer = getImageDataFromLocal(localFileId);
+        if (buffer == null) {
+            return null;
+        }
         ByteArrayInputStream resp = new ByteArrayInputStream(buffer);
         return resp;
     }
 
     public InputStream getVideoResponse(String localFileId) {
         byte[] buffer = getVideoDataFromLocal(localFileId);
+        if (buffer == null) {
+            return null;
+        }
         ByteArrayInputStream resp = new ByteArrayInputStream(buffer);
         return resp;
     }
@@ -677,20 +693,25 @@ public class AttachmentManager {
         }
         if (isVideoType) {
             int size = bindRequestEntity.FileList.size();
-            for (int index = 0; index < size; index = index + 2) {
+            // A bound video's thumbnail is the next bound entry; one whose thumbnail was not bound
+            // has no first frame.
+            for (int index = 0; index < size; index++) {
+                if (callBack2Binds.get(index).type != 1) {
+                    continue;
+                }
                 FileInfoEntity fileInfoEntityVideo = bindRequestEntity.FileList.get(index);
-                FileInfoEntity fileInfoEntityImg = bindRequestEntity.FileList.get(index + 1);
-                CallBack2H5Entity  error = callBack2Binds.get(index + 1);
-                String imageErrMsg = error.imageErrMsg;
-                if(!TextUtils.isEmpty(imageErrMsg)){
+                boolean thumbBound = index + 1 < size && callBack2Binds.get(index + 1).type == 0;
+                if(!thumbBound || !TextUtils.isEmpty(callBack2Binds.get(index + 1).imageErrMsg)){
                     fileInfoEntityVideo.HasFirstFrame = false;
                 }else {
                     fileInfoEntityVideo.HasFirstFrame = true;
-                    fileInfoEntityVideo.FirstFrameInfo = fileInfoEntityImg;
+                    fileInfoEntityVideo.FirstFrameInfo = bindRequestEntity.FileList.get(index + 1);
                 }
             }
-            for (int index = size - 1; index > 0; index = index - 2) {
-                bindRequestEntity.FileList.remove(index);
+            for (int index = size - 1; index >= 0; index--) {
+                if (callBack2Binds.get(index).type == 0) {
+                    bindRequestEntity.FileList.remove(index);
+                }
             }
         }
         LogUtils.d(new Gson().toJson(bindRequestEntity));
