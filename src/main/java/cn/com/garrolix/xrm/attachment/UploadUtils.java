@@ -162,7 +162,7 @@ public class UploadUtils {
         }
         try {
             int code = put(entity.requestUrl, headers, mimeTypeOf(file, entity.contentType), file, null);
-            return code == HttpURLConnection.HTTP_OK ? "200" : "upload error, response code: " + code;
+            return code / 100 == 2 ? "200" : "upload error, response code: " + code;
         } catch (IOException e) {
             Log.e(TAG, "uploadToCloud: " + entity.requestUrl, e);
             return "upload error: " + e.getMessage();
