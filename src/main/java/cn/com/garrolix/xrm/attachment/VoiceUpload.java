@@ -47,9 +47,13 @@ public class VoiceUpload extends BaseUpload {
             fileInfoEntity.FileSize = FileUtils.calculateFileSize(file);
             fileInfoEntity.MimeType = FileUtils.getFileMimeType(file);
             MediaPlayer player = new MediaPlayer();
-            player.setDataSource(file.getAbsolutePath());
-            player.prepare();
-            fileInfoEntity.AudioDuration = player.getDuration() / 1000;
+            try {
+                player.setDataSource(file.getAbsolutePath());
+                player.prepare();
+                fileInfoEntity.AudioDuration = player.getDuration() / 1000;
+            } finally {
+                player.release();
+            }
             RequestBody fileBody = RequestBody.create(MediaType.parse(fileInfoEntity.MimeType), file);
             if (TextUtils.isEmpty(mAttachmentModel.objectId)) {
                 mAttachmentModel.objectId  = "";
