@@ -1,5 +1,6 @@
 package cn.com.garrolix.xrm.authentication;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -19,10 +20,12 @@ import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -48,6 +51,14 @@ public class AuthenticationManager {
     public synchronized static AuthenticationManager getInstance(Context context) {
         if (context == null) {
             return null;
+        }
+        Iterator<Context> iterator = sAuthenticationManagers.keySet().iterator();
+        while (iterator.hasNext()) {
+            Context cached = iterator.next();
+            if (cached != context && cached instanceof Activity
+                    && (((Activity) cached).isFinishing() || ((Activity) cached).isDestroyed())) {
+                iterator.remove();
+            }
         }
         if (sAuthenticationManagers.get(context) == null) {
             sAuthenticationManagers.put(context, new AuthenticationManager(context));
@@ -137,18 +148,20 @@ public class AuthenticationManager {
                             try {
                                 String result = body.string();
                                 JsonElement jsonElement = new Gson().fromJson(result, JsonElement.class);
-                                if (jsonElement.isJsonObject()) {
+                                if (jsonElement != null && jsonElement.isJsonObject()) {
                                     JsonObject jsonObject = jsonElement.getAsJsonObject();
                                     jsonObject.addProperty("createdon", System.currentTimeMillis());
                                     result = jsonObject.toString();
                                 }
                                 AccessTokenModel accessTokenModel = new Gson().fromJson(result, AccessTokenModel.class);
-                                accessTokenModel.setTokenJson(result);
-                                if (callBack != null) {
-                                    callBack.onTokenCallback(accessTokenModel, 1);
+                                if (accessTokenModel != null) {
+                                    accessTokenModel.setTokenJson(result);
+                                    if (callBack != null) {
+                                        callBack.onTokenCallback(accessTokenModel, 1);
+                                    }
+                                    return;
                                 }
-                                return;
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 LogUtils.e("\n[X5WebViewActivity] pw refresh token 》 IOException" + e);
                             }
                         }
@@ -228,6 +241,8 @@ public class AuthenticationManager {
                                 if (callBack != null) {
                                     callBack.onTokenCallback(null, 0);
                                 }
+                            } else if (callBack != null) {
+                                callBack.onTokenCallback(accessTokenModel, 1);
                             }
                         }
                     }
@@ -241,6 +256,8 @@ public class AuthenticationManager {
                             if (callBack != null) {
                                 callBack.onTokenCallback(null, 0);
                             }
+                        } else if (callBack != null) {
+                            callBack.onTokenCallback(accessTokenModel, 1);
                         }
                     }
                 }
@@ -252,6 +269,8 @@ public class AuthenticationManager {
                     if (callBack != null) {
                         callBack.onTokenCallback(null, 0);
                     }
+                } else if (callBack != null) {
+                    callBack.onTokenCallback(accessTokenModel, 1);
                 }
             }
         });
@@ -311,6 +330,8 @@ public class AuthenticationManager {
                                 if (callBack != null) {
                                     callBack.onTokenCallback(null, 0);
                                 }
+                            } else if (callBack != null) {
+                                callBack.onTokenCallback(accessTokenModel, 1);
                             }
                         }
                     }
@@ -324,6 +345,8 @@ public class AuthenticationManager {
                             if (callBack != null) {
                                 callBack.onTokenCallback(null, 0);
                             }
+                        } else if (callBack != null) {
+                            callBack.onTokenCallback(accessTokenModel, 1);
                         }
                     }
                 }
@@ -336,6 +359,8 @@ public class AuthenticationManager {
                     if (callBack != null) {
                         callBack.onTokenCallback(null, 0);
                     }
+                } else if (callBack != null) {
+                    callBack.onTokenCallback(accessTokenModel, 1);
                 }
             }
         });
