@@ -18,9 +18,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.exifinterface.media.ExifInterface
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import cn.com.garrolix.corelib.app.BaseActivity
 import cn.com.garrolix.corelib.utils.StringUtils
 import cn.com.garrolix.xrm.R
@@ -51,13 +49,20 @@ class CameraXActivity : BaseActivity(), PermissionManager.OnPermissionGrantCallb
     private var showFrontCamera = false
     private var isReturnPHOTOID = false
     /**
-     * RESULT_OK from preview finishes this screen with RESULT_OK and no data; any other result
-     * returns the fragment to live preview.
+     * RESULT_OK from preview finishes this screen with RESULT_OK, carrying PHOTO_ID when
+     * isReturnPHOTOID is set; any other result returns the fragment to live preview.
      */
     private val cameraxPreviewLaucher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         LogUtils.d("cameraxPreviewLaucher result:$it")
         if (Activity.RESULT_OK == it.resultCode) {
-            setResult(Activity.RESULT_OK)
+            if (isReturnPHOTOID) {
+                setResult(
+                    Activity.RESULT_OK,
+                    Intent().putExtra(PHOTO_ID, UUID.randomUUID().toString())
+                )
+            } else {
+                setResult(Activity.RESULT_OK)
+            }
             finish()
         } else {
             camerFragment.previewBack()
@@ -116,15 +121,12 @@ class CameraXActivity : BaseActivity(), PermissionManager.OnPermissionGrantCallb
                 // TimerTask.run executes on the Timer's background thread; launching on
                 // lifecycleScope moves the view updates to the main thread.
                 lifecycleScope.launch {
-                    // Each tick launches a new coroutine that keeps refreshing while STARTED, so
-                    // they accumulate once per second until the lifecycle scope is cancelled.
-                    repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        val date = Date()
-                        day = SimpleDateFormat("yyyy-MM-dd EEEE").format(date)
-                        hour = SimpleDateFormat("HH:mm").format(date)
-                        activityMainBinding.tvTime.text = day
-                        activityMainBinding.tvHour.text = hour
-                    }
+                    // Each tick launches a short coroutine that refreshes the labels once and ends.
+                    val date = Date()
+                    day = SimpleDateFormat("yyyy-MM-dd EEEE").format(date)
+                    hour = SimpleDateFormat("HH:mm").format(date)
+                    activityMainBinding.tvTime.text = day
+                    activityMainBinding.tvHour.text = hour
                 }
             }
         }, 0, 1000)
