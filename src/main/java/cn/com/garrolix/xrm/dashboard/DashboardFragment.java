@@ -2,6 +2,7 @@ package cn.com.garrolix.xrm.dashboard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -185,9 +186,30 @@ public class DashboardFragment extends Fragment {
 
 			isIntercept = true;
 
+		} else if (isForeignUrl(url)) {
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (Exception e) {
+				processException(e);
+			}
+
+			isIntercept = true;
 		}
 
 		return isIntercept;
+	}
+
+	/**
+	 * 判断是否为服务器以外的http(s)地址
+	 */
+	private boolean isForeignUrl(String url) {
+		Uri uri = Uri.parse(url);
+		String scheme = uri.getScheme();
+		if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+			return false;
+		}
+		String serverHost = Uri.parse(AppUtils.getServerUrl(getActivity())).getHost();
+		return uri.getHost() == null || !uri.getHost().equalsIgnoreCase(serverHost);
 	}
 
 	/**

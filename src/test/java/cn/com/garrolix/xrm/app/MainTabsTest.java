@@ -128,6 +128,8 @@ public class MainTabsTest extends AppTest {
     host.page(WEB + "reports"); // a plain link stays in the dashboard
     assertEquals(MainActivity.class, host.current().getClass());
     assertEquals(WEB + "reports", ((WebView) host.find("x5WebView")).getUrl());
+    host.page("https://elsewhere.example/offer"); // another site's link opens outside the app
+    assertEquals(WEB + "reports", ((WebView) host.find("x5WebView")).getUrl());
   }
 
   private void openMain() {
