@@ -9,11 +9,12 @@ import cn.com.garrolix.corelib.utils.AppUtils;
 
 import java.io.IOException;
 import java.net.URLEncoder;
-import java.util.HashMap;
+import java.util.WeakHashMap;
+import java.lang.ref.WeakReference;
 
 public class DeviceManager {
     // 每个Activity对应一个设备管理器
-    private static final HashMap<Context, DeviceManager> sDeviceManagers = new HashMap<>();
+    private static final WeakHashMap<Context, WeakReference<DeviceManager>> sDeviceManagers = new WeakHashMap<>();
 
     private Context mContext;
 
@@ -31,9 +32,13 @@ public class DeviceManager {
     public synchronized static DeviceManager getInstance(Context context) {
         if (context == null) return null;
 
-        if (sDeviceManagers.get(context) == null)
-            sDeviceManagers.put(context, new DeviceManager(context));
-        return sDeviceManagers.get(context);
+        WeakReference<DeviceManager> ref = sDeviceManagers.get(context);
+        DeviceManager manager = ref == null ? null : ref.get();
+        if (manager == null) {
+            manager = new DeviceManager(context);
+            sDeviceManagers.put(context, new WeakReference<>(manager));
+        }
+        return manager;
     }
 
     public boolean check(String userCode,String deviceCode) throws IOException {
