@@ -315,8 +315,10 @@ public class ForgetPWStep1Activity extends LoginBaseActivity implements View.OnC
                         intent.putExtra("forget_pw_phone_numb", phoneNumb);
                         intent.putExtra("forget_pw_phone_code", phoneCode);
                         startActivity(intent);
-                    } else {
+                    } else if (response != null) {
                         toastLongCenter(response.getMessage());
+                    } else {
+                        toastLongCenter(R.string.toast_getdata_error);
                     }
                 } else {
                     Log.d(TAG, "response code:" + resp.code());
