@@ -56,6 +56,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -148,13 +149,18 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         if( intExtra == Activity.RESULT_OK) {
             String tokenJson = result.getData().getStringExtra("third_login_callback_data");
             LogUtils.d("oss callback received");
-            JsonElement element = new Gson().fromJson(tokenJson, JsonElement.class);
-            if (element.isJsonObject()) {
-                JsonObject jsonObject = element.getAsJsonObject();
-                jsonObject.addProperty("createdon", System.currentTimeMillis());
-                tokenJson = jsonObject.toString();
+            AccessTokenModel accessTokenModel;
+            try {
+                JsonElement element = new Gson().fromJson(tokenJson, JsonElement.class);
+                if (element != null && element.isJsonObject()) {
+                    JsonObject jsonObject = element.getAsJsonObject();
+                    jsonObject.addProperty("createdon", System.currentTimeMillis());
+                    tokenJson = jsonObject.toString();
+                }
+                accessTokenModel = new Gson().fromJson(tokenJson, new TypeToken<AccessTokenModel>(){}.getType());
+            } catch (JsonParseException e) {
+                accessTokenModel = null;
             }
-            AccessTokenModel accessTokenModel = new Gson().fromJson(tokenJson, new TypeToken<AccessTokenModel>(){}.getType());
             if (accessTokenModel == null || TextUtils.isEmpty( accessTokenModel.getAccessToken() )) {
                 ToastUtils.shortToastCenter( this, "Login failed, params error"  );
                 return;
@@ -732,7 +738,6 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                 mThirdLoginLayout.addView(mThirdLoginAdapter.getView(i, (View) null, null) );
             }
         } else {
-            mLoginMethod = 0;
             mThirdPartLayout.setVisibility( View.GONE );
         }
 
