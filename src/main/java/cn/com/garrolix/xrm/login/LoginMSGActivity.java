@@ -412,8 +412,10 @@ public class LoginMSGActivity extends LoginBaseActivity implements View.OnClickL
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else {
+                } else if (attr != null) {
                     toastLongCenter(attr.getMessage());
+                } else {
+                    toastLongCenter(R.string.toast_getdata_error);
                 }
             }
 
