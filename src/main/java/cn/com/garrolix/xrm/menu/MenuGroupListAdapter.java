@@ -81,10 +81,12 @@ public class MenuGroupListAdapter extends BaseAdapter {
                 mContext.startActivity(new Intent(mContext,X5WebViewActivity.class).putExtra("extra.url",url));
             }
         });
-        // Only row 0 hides its title, and it is never made visible again, so a recycled row 0 view
-        // can leave a later row without its title.
+        // Only row 0 hides its title; every other row shows it, so a recycled row 0 view
+        // gets its title back.
         if (position == 0) {
             holder.layoutMenuGroupTitle.setVisibility(View.GONE);
+        } else {
+            holder.layoutMenuGroupTitle.setVisibility(View.VISIBLE);
         }
         return view;
     }
