@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Keeps one manager per Context, cached in a static map; the Context is held until the process
- * ends, and the map is never cleared.
+ * Keeps one manager per Context, cached in a static map; the map is cleared whenever a manager
+ * for a new Context is created, so only the latest Context is held.
  */
 public class SystemMenuManager {
     private Context mContext;
@@ -40,6 +40,7 @@ public class SystemMenuManager {
         }
 
         if (sMenuManagers.get(context) == null) {
+            sMenuManagers.clear();
             sMenuManagers.put(context, new SystemMenuManager(context));
         }
         return sMenuManagers.get(context);
