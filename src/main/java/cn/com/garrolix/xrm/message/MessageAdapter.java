@@ -50,6 +50,11 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
     public Object getItem(int position) {
         // Crashes on a null list only if called with a count above zero, which getCount prevents.
         return mMessages == null ? null : mMessages.get(position);
