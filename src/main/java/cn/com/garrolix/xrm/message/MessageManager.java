@@ -1,6 +1,8 @@
 package cn.com.garrolix.xrm.message;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 
 import cn.com.garrolix.chat.RTChatManager;
 import cn.com.garrolix.chat.RTConversation;
@@ -21,6 +23,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +34,8 @@ import java.util.Map;
 public class MessageManager {
     private Context mContext;
     /**
-     * Managers are held for every Context ever passed in, with no removal.
+     * Managers are held per Context. Entries of finished or destroyed activities are dropped on
+     * the next getInstance call.
      */
     private static final HashMap<Context, MessageManager> mMessageManagers = new HashMap<>();
 
@@ -46,11 +50,26 @@ public class MessageManager {
             return null;
         }
 
+        Iterator<Context> it = mMessageManagers.keySet().iterator();
+        while (it.hasNext()) {
+            Context c = it.next();
+            if (c != context && c instanceof Activity && isGone((Activity) c)) {
+                it.remove();
+            }
+        }
+
         if (mMessageManagers.get(context) == null) {
             mMessageManagers.put(context, new MessageManager(context));
         }
 
         return mMessageManagers.get(context);
+    }
+
+    private static boolean isGone(Activity activity) {
+        if (activity.isFinishing()) {
+            return true;
+        }
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed();
     }
 
     private List<MessageTypeModel> getMessageTypes() throws IOException {
