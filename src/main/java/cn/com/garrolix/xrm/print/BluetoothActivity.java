@@ -191,8 +191,8 @@ public class BluetoothActivity extends Activity {
 				}
 				bluetoothAdapter.startDiscovery();
 			} else {
-				// When Bluetooth is off, the system is asked to enable it. The result only shows a
-				// toast, and discovery is not restarted afterwards.
+				// When Bluetooth is off, the system is asked to enable it. The result shows a
+				// toast, and discovery starts once the user enables it.
 				Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 				startActivityForResult(enableIntent, REQUEST_ENABLE_BLUETOOTH);
 			}
@@ -211,6 +211,10 @@ public class BluetoothActivity extends Activity {
 		if (requestCode == REQUEST_ENABLE_BLUETOOTH) {
 			if (resultCode == RESULT_OK) {
 				showMsg(getString(R.string.bluetooth_open));
+				if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S) ||
+						(ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED)) {
+					bluetoothAdapter.startDiscovery();
+				}
 			} else {
 				showMsg(getString(R.string.bluetooth_close));
 			}
