@@ -184,11 +184,12 @@ public class RecordManager2 {
      * 停止播放
      */
     public void stopVoice() {
-        // The player is released but its field is kept, so calling this twice stops a released
-        // player.
+        // The player is released and its field cleared, so calling this twice does nothing the
+        // second time.
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
