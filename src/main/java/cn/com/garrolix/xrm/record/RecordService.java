@@ -209,7 +209,7 @@ public class RecordService extends Service {
                 public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                     super.onFailure(webSocket, t, response);
                     LogUtils.d("\nSocket onFailure:WebSocket>>>" + webSocket + ";Throwable:" + t.getMessage() + ";response:" + response);
-                    stopService(NOTIFICATION_REQUEST_CODE, t.getMessage());
+                    stopService(NOTIFICATION_REQUEST_CODE, "Socket onFailure");
                     SocketEntity socketEntity = new SocketEntity();
                     SocketHeader header = new SocketHeader(taskId, "failure");
                     if (!Utils.isConnected()) {
