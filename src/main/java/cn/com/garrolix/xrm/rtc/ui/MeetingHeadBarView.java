@@ -19,7 +19,7 @@ public class MeetingHeadBarView extends RelativeLayout {
     private HeadBarCallback   mHeadBarCallback;
     private TextView          mTextViewShowTime,mTextViewShowMessage;
     private int seconds = 0;
-    private Boolean           isShowTime = false;
+    private volatile Boolean  isShowTime = false;
 
     /**
      * 头部栏按钮点击的回调接口
@@ -108,6 +108,13 @@ public class MeetingHeadBarView extends RelativeLayout {
         new Thread(new MyThread()).start();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        isShowTime = false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Built on the thread that creates the view, so the text update runs there and not on the
      * counting thread.
@@ -128,9 +135,9 @@ public class MeetingHeadBarView extends RelativeLayout {
     public class MyThread implements Runnable {
         @Override
         public void run() {
-            // The loop has no exit and every exception is swallowed, so once started the counter
-            // runs until the process ends.
-            while (true) {
+            // Every exception is swallowed; the counter runs until the view is detached from its
+            // window.
+            while (isShowTime) {
                 try {
                     seconds++;
                     Thread.sleep(1000);
