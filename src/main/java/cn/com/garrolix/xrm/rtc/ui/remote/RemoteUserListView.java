@@ -95,6 +95,7 @@ public class RemoteUserListView extends FrameLayout {
                         .error(R.drawable.receive_call_default_img)
                         .into(b.imgHead);
             } else {
+                Picasso.get().cancelRequest(b.imgHead);
                 b.imgHead.setImageResource(R.drawable.icon_default_image);
             }
             // No department, status or audio data comes with a meeting user.

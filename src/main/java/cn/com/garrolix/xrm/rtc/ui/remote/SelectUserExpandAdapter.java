@@ -133,6 +133,7 @@ public class SelectUserExpandAdapter extends BaseExpandableListAdapter {
                     .error(R.drawable.receive_call_default_img)
                     .into(holder.mHeadImg);
         } else {
+            Picasso.get().cancelRequest(holder.mHeadImg);
             holder.mHeadImg.setImageResource(R.drawable.icon_default_image);
         }
         holder.mTvUserName.setText(model.getName());

@@ -99,6 +99,7 @@ public class SelectUserListAdapter extends RecyclerView.Adapter<SelectUserListAd
                         error(R.drawable.receive_call_default_img)
                         .into(mHeadImg);
             } else {
+                Picasso.get().cancelRequest(mHeadImg);
                 mHeadImg.setImageResource(R.drawable.icon_default_image);
             }
             mTvUserName.setText(model.getName());
