@@ -125,7 +125,8 @@ public class SynchronizeCallDialog extends Dialog {
     public void setShowContent(String avartarUrl, String userName) {
         mTextViewUserName.setText(userName);
         // The default image is shown while the avatar loads and also if loading fails.
-        Picasso.get().load(avartarUrl).placeholder(R.drawable.receive_call_default_img)
+        String loadUrl = (avartarUrl != null && avartarUrl.trim().isEmpty()) ? null : avartarUrl;
+        Picasso.get().load(loadUrl).placeholder(R.drawable.receive_call_default_img)
                 .error(R.drawable.receive_call_default_img)
                 .into(mHeaderImageView);
     }
