@@ -163,10 +163,10 @@ public class DetectCodeView extends ImageView {
                 startY = resultWithDetect.points.get(0).y;
                 endY = resultWithDetect.points.get(2).y;
             }
-            // A result without exactly four points ends the whole search, so later results are
-            // never hit-tested; a corner with a real coordinate of -1 does the same.
+            // A result without exactly four points is skipped and the search goes on to later
+            // results; a corner with a real coordinate of -1 is skipped the same way.
             if (startX == -1 || endX == -1 || startY == -1 || endY == -1) {
-                return;
+                continue;
             } else {
                 //保证起点坐标不大于终点坐标
                 if (startX > endX) {
