@@ -121,9 +121,11 @@ public class RtScanActivity extends BaseActivity {
           if (null != uri) {
             try {
               bitmap = getBitmapFormUri(this, uri);
-              // getBitmapFormUri returns null when the bounds cannot be read, so this call can
-              // throw before a decode is attempted.
-              Log.e(TAG, "bitmap " + bitmap.getWidth() + " height: " + bitmap.getHeight());
+              // getBitmapFormUri returns null when the bounds cannot be read, so the size is
+              // logged only when a bitmap was returned.
+              if (null != bitmap) {
+                Log.e(TAG, "bitmap " + bitmap.getWidth() + " height: " + bitmap.getHeight());
+              }
             } catch (IOException e) {
               e.printStackTrace();
               Log.e(TAG, "select io Exception");
