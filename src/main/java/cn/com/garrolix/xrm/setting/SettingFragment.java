@@ -116,6 +116,12 @@ public class SettingFragment extends Fragment {
                 gotoSystemSettingActivity();
             }
         });
+        layoutTelephone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gotoChangeTelephoneActivity();
+            }
+        });
 
     }
 
@@ -315,6 +321,7 @@ public class SettingFragment extends Fragment {
     private void startPhotoZoom(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // crop为true是设置在开启的intent中设置显示的view可以剪裁
         intent.putExtra("crop", "true");
 

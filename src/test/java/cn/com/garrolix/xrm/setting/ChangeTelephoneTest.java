@@ -3,6 +3,7 @@ package cn.com.garrolix.xrm.setting;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import cn.com.garrolix.xrm.app.MainActivity;
 import cn.com.garrolix.xrm.app.X5WebViewActivity;
 import cn.com.garrolix.xrm.login.LoginActivity;
 import org.junit.Test;
@@ -12,7 +13,10 @@ public class ChangeTelephoneTest extends SignedIn {
 
   @Test
   public void aMalformedNumberIsRefusedAndTheNewOneSignsInBySms() {
-    open(ChangeTelephoneActivity.class);
+    open(MainActivity.class);
+    host.click("btn_setting");
+    host.click("layout_telephone"); // the settings tab's phone row
+    assertEquals(ChangeTelephoneActivity.class, host.current().getClass());
     host.type("edt_telephone", "1390000abc");
     host.click("layout_change_telephone");
     assertEquals("输入的电话格式不正确", host.toast());
@@ -20,7 +24,7 @@ public class ChangeTelephoneTest extends SignedIn {
 
     host.type("edt_telephone", "13900000009");
     host.click("layout_change_telephone");
-    assertEquals(X5WebViewActivity.class, host.current().getClass());
+    assertEquals(MainActivity.class, host.current().getClass()); // back on the settings tab
     assertEquals("13900000009", backend.phone("admin"));
 
     host.start(new Intent(app, LoginActivity.class));
