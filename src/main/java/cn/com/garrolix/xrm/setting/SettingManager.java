@@ -9,15 +9,16 @@ import cn.com.garrolix.corelib.rest.RestResponseContainer;
 import cn.com.garrolix.corelib.utils.AppUtils;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.lang.ref.WeakReference;
+import java.util.WeakHashMap;
 
 /**
- * One instance per Context, kept in a static map that is never cleared, so each context passed in
- * stays referenced for the life of the process.
+ * One instance per Context, held weakly in a static map so a context no longer in use can be
+ * collected.
  */
 public class SettingManager {
     private Context mContext;
-    private static final HashMap<Context, SettingManager> sSettingManagers = new HashMap<Context,SettingManager>();
+    private static final WeakHashMap<Context, WeakReference<SettingManager>> sSettingManagers = new WeakHashMap<Context, WeakReference<SettingManager>>();
 
     private SettingManager(Context context) {
         mContext = context;
@@ -31,11 +32,14 @@ public class SettingManager {
         if(context == null)
             return null;
 
-        if(sSettingManagers.get(context) == null){
-            sSettingManagers.put(context, new SettingManager(context));
+        WeakReference<SettingManager> ref = sSettingManagers.get(context);
+        SettingManager manager = ref == null ? null : ref.get();
+        if(manager == null){
+            manager = new SettingManager(context);
+            sSettingManagers.put(context, new WeakReference<SettingManager>(manager));
         }
 
-        return sSettingManagers.get(context);
+        return manager;
     }
     /**
      * 尝试连接服务器
