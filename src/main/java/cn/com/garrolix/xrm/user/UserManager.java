@@ -1,5 +1,6 @@
 package cn.com.garrolix.xrm.user;
 
+import android.app.Activity;
 import android.content.Context;
 
 import cn.com.garrolix.corelib.app.BaseActivity;
@@ -15,6 +16,7 @@ import com.activeandroid.query.Delete;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Iterator;
 
 public class UserManager {
     private static final HashMap<Context, UserManager> sSystemUserManagers = new HashMap<>();
@@ -27,6 +29,14 @@ public class UserManager {
     public synchronized static UserManager getInstance(Context context) {
         if (context == null) {
             return null;
+        }
+        Iterator<Context> iterator = sSystemUserManagers.keySet().iterator();
+        while (iterator.hasNext()) {
+            Context cached = iterator.next();
+            if (cached != context && cached instanceof Activity
+                    && (((Activity) cached).isFinishing() || ((Activity) cached).isDestroyed())) {
+                iterator.remove();
+            }
         }
         if (sSystemUserManagers.get(context) == null) {
             sSystemUserManagers.put(context, new UserManager(context));
@@ -49,7 +59,7 @@ public class UserManager {
     }
 
     public String fetchAvatar() throws IOException {
-        String avatarUrl = AppUtils.getServerUrl(mContext) + "/api/portaluser/avatar";
+        String avatarUrl = AppUtils.getServerUrl(mContext) + "api/portaluser/avatar";
         AvatarContainer container = ((BaseActivity) mContext).getRestClient().getObjectSync(avatarUrl, AvatarContainer.class);
         if (container.getErrorCode() != 0) {
             throw new RuntimeException(container.getMessage());
