@@ -35,6 +35,10 @@ public class NotificationUtils extends ContextWrapper {
      * 通知管理者
      */
     private NotificationManager mManager;
+    /**
+     * 本实例创建的通道ID
+     */
+    private String mChannelId;
 
     public NotificationUtils(Context context) {
         this(context, NotificationManager.IMPORTANCE_DEFAULT, DEFAULT_ANDROID_CHANNEL_ID, DEFAULT_ANDROID_CHANNEL_NAME);
@@ -53,6 +57,7 @@ public class NotificationUtils extends ContextWrapper {
      */
     public NotificationUtils(Context context, int importance, String channelGroupId, String channelGroupName, String channelId, String channelName, boolean silent) {
         super(context);
+        mChannelId = channelId;
         // 创建通道和分组
         createChannels(importance, channelId, channelName, channelGroupId, channelGroupName, silent);
     }
@@ -141,9 +146,9 @@ public class NotificationUtils extends ContextWrapper {
      * @param smallIcon : 小图标
      */
     public Notification.Builder getAndroidChannelNotification(String title, String body, int smallIcon) {
-        // The builder always targets the default channel id, even if this instance created a
-        // channel with another id, so that channel must exist or the notification is not shown.
-        return new Notification.Builder(getApplicationContext(), DEFAULT_ANDROID_CHANNEL_ID)
+        // The builder targets the channel id this instance created, so the notification is shown
+        // on that channel.
+        return new Notification.Builder(getApplicationContext(), mChannelId)
                 .setContentTitle(title)
                 .setContentText(body)
                 .setSmallIcon(smallIcon)
