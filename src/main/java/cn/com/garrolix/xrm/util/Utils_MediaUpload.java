@@ -301,9 +301,12 @@ public enum Utils_MediaUpload {
         // one bind result per pair. For example, binds [v0, t1, v2, t3] read results k=0 and k=1.
         if (isVideo) {
             int k = 0;
-            // The loop steps by two, and j + 1 is read inside it, so an odd number of bound
-            // entries throws.
-            for (int j = 0; j < this.callBack2Binds.size(); j = j + 2) {
+            // Each bound video reads one bind result; its thumbnail is the entry after it in
+            // callBack2H5s, whether or not the thumbnail itself was bound.
+            for (int j = 0; j < this.callBack2Binds.size(); j++) {
+                if (callBack2Binds.get(j).type != 1) {
+                    continue;
+                }
                 int index = callBack2Binds.get(j).index;
                 BindCallbackEntity bindCallback = list.get(k);
                 if (bindCallback.IsSuccess) {
@@ -316,7 +319,7 @@ public enum Utils_MediaUpload {
                 }
                 // The thumbnail's own upload error takes priority over the first-frame bind
                 // result.
-                CallBack2H5Entity callBack = callBack2Binds.get(j + 1);
+                CallBack2H5Entity callBack = callBack2H5s.get(index + 1);
                 if (!TextUtils.isEmpty(callBack.imageErrMsg)) {
                     callBack2H5s.get(index + 1).imageErrMsg = callBack.imageErrMsg;
                 } else {
