@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.File;
+
 import cn.com.garrolix.corelib.utils.AppUtils;
 import cn.com.garrolix.corelib.utils.DownloadUtils;
 import cn.com.garrolix.corelib.utils.ToastUtils;
@@ -49,6 +51,10 @@ public class AppDownloadTask extends AsyncTask<String, Integer, Void> {
 
     public AppDownloadTask(Context context) {
         mContext = context;
+        File apkDir = context.getExternalFilesDir(null);
+        if (apkDir != null) {
+            APK_PATH = apkDir.getPath();
+        }
         mDownloader.setDownloadListener(mListener);
     }
 

@@ -35,7 +35,7 @@ public class SystemSettingTest extends SignedIn {
     assertTrue(new File(AppDownloadTask.APK_PATH, AppDownloadTask.APK_NAME).length() > 0);
     Intent install = shadowOf(app).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, install.getAction());
-    assertEquals("content://cn.com.garrolix.xrm.fileprovider/external/" + AppDownloadTask.APK_NAME, install.getDataString());
+    assertEquals("content://cn.com.garrolix.xrm.fileprovider/external_files/" + AppDownloadTask.APK_NAME, install.getDataString());
     assertEquals(SystemSettingActivity.class, host.current().getClass());
   }
 
