@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import okhttp3.ResponseBody;
 
@@ -50,6 +51,14 @@ public class VersionManager {
     public static synchronized VersionManager getInstance(Context context) {
         if (context == null) {
             return null;
+        }
+        Iterator<Context> iterator = sVersionManagers.keySet().iterator();
+        while (iterator.hasNext()) {
+            Context cached = iterator.next();
+            if (cached != context && cached instanceof Activity
+                    && (((Activity) cached).isFinishing() || ((Activity) cached).isDestroyed())) {
+                iterator.remove();
+            }
         }
 
         if (sVersionManagers.get(context) == null) {
@@ -76,8 +85,8 @@ public class VersionManager {
             local = checkHtml5UpdateSync();
         }
 
-        ArrayList<ZipEntity> subapps=local.getSubApps();
-        if (local.EnableSubApp){
+        ArrayList<ZipEntity> subapps=local==null?null:local.getSubApps();
+        if (local!=null&&local.EnableSubApp){
             if (subapps!=null&&subapps.size()>0){
                 XrmApplication.gNetZips=subapps;
                 String json= VersionUtils.readJson("sub_app_version",mContext.getFilesDir().getAbsolutePath());
@@ -172,13 +181,13 @@ public class VersionManager {
                             boolean writtenToDisk = writeResponseBodyToDisk(response.body(), path,saveFile);
                             if (writtenToDisk){
                                 VersionManager.this.downloadZips.add(item);
-                                ((Activity)mContext).runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        VersionManager.this.downloadZip(subapps);
-                                    }
-                                });
                             }
+                            ((Activity)mContext).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    VersionManager.this.downloadZip(subapps);
+                                }
+                            });
                         }).start();
                     }else {
                         LogUtils.d("index:"+index+";response code:"+response.code());
