@@ -107,7 +107,9 @@ public final class MediaPlayerUtils {
         // Only starts when the player is idle, so repeated calls do not restart the sound.
         if (null != mMediaPlayer && !mMediaPlayer.isPlaying()) {
             //设置铃声播放时音量,最大为1.0
-            mMediaPlayer.setVolume(0.5f, 0.5f);
+            if (am.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
+                mMediaPlayer.setVolume(0.5f, 0.5f);
+            }
             Log.d("hehehehe", "MediaPlayerutils的start的开始播放");
             mMediaPlayer.start();
 
