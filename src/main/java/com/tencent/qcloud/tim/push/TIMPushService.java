@@ -421,8 +421,8 @@ public class TIMPushService extends ServiceInitializer implements ITUINotificati
             // Unboxing cast: a missing key or a non-Integer value throws here instead of reporting
             // through the callback.
             int brandId = (int) param.get("TIMPushBrandIdKey");
-            // Only onSuccess is overridden, so a failed check never calls serviceCallback from
-            // this branch.
+            // Both onSuccess and onError are overridden, so a failed check also calls
+            // serviceCallback from this branch.
             checkPushStatus(brandId, new TIMPushCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
@@ -430,6 +430,13 @@ public class TIMPushService extends ServiceInitializer implements ITUINotificati
                         Bundle bundle = new Bundle();
                         bundle.putString("checkTIMPushStatusResultKey", data);
                         serviceCallback.onServiceCallback(0, "", bundle);
+                    }
+                }
+
+                @Override
+                public void onError(int errorCode, String errorMessage, String data) {
+                    if (serviceCallback != null) {
+                        serviceCallback.onServiceCallback(errorCode, errorMessage, null);
                     }
                 }
             });
