@@ -1,4 +1,4 @@
--- The chat server of the run command and the tests (J38): Debian's prosody as a plain process,
+-- The chat server of the run command and the tests: Debian's prosody as a plain process,
 -- written for this project. cn.com.garrolix.backend.XmppServer fills in the @...@ values (the
 -- backend's loopback address, the folder target/xmpp, the chat domain and port of seed.json, this
 -- folder), writes the result to target/xmpp/prosody.cfg.lua and gives every enabled seed account

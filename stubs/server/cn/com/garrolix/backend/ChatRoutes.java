@@ -1,5 +1,5 @@
 // A stand-in for the app's server, written for this project: the chat configuration and the
-// contacts (J38, J39), on their own state read from seed.json's "chat" and "contacts" keys.
+// contacts, on their own state read from seed.json's "chat" and "contacts" keys.
 //
 //  GET  api/chat/config [auth] -> {Host, Port, ServiceName}, no envelope: the chat server
 //       (XmppServer) on the backend's own address, port and domain from seed.json "chat".

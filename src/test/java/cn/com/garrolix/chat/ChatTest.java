@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J38: chat with the real XMPP server; "secure" is the other side, on a Smack client of its own. */
+/** Chat with the real XMPP server; "secure" is the other side, on a Smack client of its own. */
 public class ChatTest extends AppTest {
   private XMPPConnection secure;
 

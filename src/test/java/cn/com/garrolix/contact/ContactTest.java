@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 
-/** J39: contacts and avatars synced from the backend by ContactService, listed by the pinyin of the names. */
+/** Contacts and avatars synced from the backend by ContactService, listed by the pinyin of the names. */
 public class ContactTest extends AppTest {
 
   @Test

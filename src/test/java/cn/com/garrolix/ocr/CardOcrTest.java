@@ -10,7 +10,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J31: a card photo goes to the recognition service; the sign-in screen shows the card it gets back. */
+/** A card photo goes to the recognition service; the sign-in screen shows the card it gets back. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardOcrTest extends AppTest {
 

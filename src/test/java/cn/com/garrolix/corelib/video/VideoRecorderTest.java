@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J29: the video screen finds the phone's cameras and encoders and binds CameraX's video capture,
+ * The video screen finds the phone's cameras and encoders and binds CameraX's video capture,
  * whose OpenGL pipeline is where Robolectric stops (no EGL): the README's camera section.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

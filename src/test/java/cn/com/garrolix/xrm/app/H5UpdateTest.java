@@ -11,7 +11,7 @@ import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
 
-/** J15: a newer web bundle published on the server reaches the phone at the next sign-in. */
+/** A newer web bundle published on the server reaches the phone at the next sign-in. */
 public class H5UpdateTest extends AppTest {
 
   @Test

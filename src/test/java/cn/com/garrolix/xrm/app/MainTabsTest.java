@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J16: the four native tabs on the backend's data for the signed-in user. */
+/** The four native tabs on the backend's data for the signed-in user. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTabsTest extends AppTest {
   private static final String ADMIN_ID = "5b0f3c1e-7a2d-4c11-9e6a-0a1b2c3d4e01";

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import cn.com.garrolix.dev.AppTest;
 import org.junit.Test;
 
-/** J27: the web main reports network changes to its page; the keyboard workaround sizes it. */
+/** The web main reports network changes to its page; the keyboard workaround sizes it. */
 public class NetworkChangeTest extends AppTest {
 
   @Test

@@ -14,7 +14,7 @@ import cn.com.garrolix.xrm.user.SystemUserModel;
 import com.activeandroid.query.Update;
 import org.junit.Test;
 
-/** J2: routing at start and auto-login. */
+/** Routing at start and auto-login. */
 public class RoutingTest extends AppTest {
   private static final long HOUR = 3600_000L;
   private static final long DAY = 24 * HOUR;

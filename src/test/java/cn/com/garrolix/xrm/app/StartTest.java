@@ -12,7 +12,7 @@ import cn.com.garrolix.xrm.login.LoginRentCodeActivity;
 import com.activeandroid.ActiveAndroid;
 import org.junit.Test;
 
-/** J1: start and privacy consent. */
+/** Start and privacy consent. */
 public class StartTest extends AppTest {
 
   @Test

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import cn.com.garrolix.dev.AppTest;
 import org.junit.Test;
 
-/** J14: the web main loads the bundle or the given address and handles back as its extras say. */
+/** The web main loads the bundle or the given address and handles back as its extras say. */
 public class WebMainTest extends AppTest {
   private static final String A = "https://demo.tenant-server.example/web/orders";
   private static final String B = "https://demo.tenant-server.example/web/customers";

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 
-/** J34: attachments to the backend replacement, and the statuses of failed uploads. */
+/** Attachments to the backend replacement, and the statuses of failed uploads. */
 public class AttachmentTest extends AppTest {
 
   private File file(File dir, String name, String text) throws Exception {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J28: the camera screen binds the phone's camera (the shot itself needs camera frames that
+ * The camera screen binds the phone's camera (the shot itself needs camera frames that
  * Robolectric does not make: see the README); the photo preview keeps the photo with its watermark.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

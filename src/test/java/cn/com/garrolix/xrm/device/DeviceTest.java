@@ -13,7 +13,7 @@ import cn.com.garrolix.xrm.location.LocationManager;
 import cn.com.garrolix.xrm.location.RealtimeLocationModel;
 import org.junit.Test;
 
-/** J37: the device screen, the device check and the realtime location config and reports. */
+/** The device screen, the device check and the realtime location config and reports. */
 public class DeviceTest extends AppTest {
 
   @Test

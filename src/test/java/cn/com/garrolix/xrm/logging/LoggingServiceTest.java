@@ -11,7 +11,7 @@ import java.time.Duration;
 import org.junit.Test;
 import cn.com.garrolix.dev.AppTest;
 
-/** J26: LoggingService uploads the cached logs after 24 h and deletes those over 3 days old. */
+/** LoggingService uploads the cached logs after 24 h and deletes those over 3 days old. */
 public class LoggingServiceTest extends AppTest {
   private static final long HOUR = 3600_000L;
 

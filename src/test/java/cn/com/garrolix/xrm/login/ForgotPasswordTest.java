@@ -10,7 +10,7 @@ import cn.com.garrolix.xrm.R;
 import cn.com.garrolix.xrm.app.X5WebViewActivity;
 import org.junit.Test;
 
-/** J9: forgotten password, reset with a code sent by SMS. */
+/** Forgotten password, reset with a code sent by SMS. */
 public class ForgotPasswordTest extends AppTest {
   private static final String PHONE = "13800000001";
 

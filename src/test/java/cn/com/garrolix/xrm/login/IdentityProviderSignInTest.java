@@ -10,7 +10,7 @@ import cn.com.garrolix.xrm.app.X5WebViewActivity;
 import cn.com.garrolix.xrm.keeper.GlobalKeeper;
 import org.junit.Test;
 
-/** J7: the identity provider's page hands its token back to the sign-in screen. */
+/** The identity provider's page hands its token back to the sign-in screen. */
 public class IdentityProviderSignInTest extends AppTest {
 
   @Test

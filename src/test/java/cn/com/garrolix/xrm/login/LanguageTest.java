@@ -7,7 +7,7 @@ import cn.com.garrolix.corelib.keeper.LibDeviceKeeper;
 import cn.com.garrolix.dev.AppTest;
 import org.junit.Test;
 
-/** J10: the language screen saves the choice and the open sign-in screen takes it. */
+/** The language screen saves the choice and the open sign-in screen takes it. */
 public class LanguageTest extends AppTest {
 
   @Test

@@ -9,7 +9,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** J12: five quick taps on the sign-in logo pack the app's logs and upload them. */
+/** Five quick taps on the sign-in logo pack the app's logs and upload them. */
 public class LogUploadTest extends AppTest {
 
   @Test

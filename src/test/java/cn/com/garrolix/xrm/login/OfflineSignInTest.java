@@ -11,7 +11,7 @@ import cn.com.garrolix.xrm.R;
 import cn.com.garrolix.xrm.app.X5WebViewActivity;
 import org.junit.Test;
 
-/** J6: offline sign-in against the last user kept on the phone. */
+/** Offline sign-in against the last user kept on the phone. */
 public class OfflineSignInTest extends AppTest {
 
   @Test

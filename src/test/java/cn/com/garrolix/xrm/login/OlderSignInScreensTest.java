@@ -13,7 +13,7 @@ import cn.com.garrolix.xrm.guide.GuideServerUrlActivity;
 import cn.com.garrolix.xrm.user.SystemUserModel;
 import org.junit.Test;
 
-/** J13: the older sign-in screens, started by intent. */
+/** The older sign-in screens, started by intent. */
 public class OlderSignInScreensTest extends AppTest {
   private static final String BAD_PASSWORD = "Invalid username or password.";
 

@@ -14,7 +14,7 @@ import cn.com.garrolix.xrm.keeper.GlobalKeeper;
 import cn.com.garrolix.xrm.user.SystemUserModel;
 import org.junit.Test;
 
-/** J4: password sign-in, and the checks made before any request. */
+/** Password sign-in, and the checks made before any request. */
 public class PasswordSignInTest extends AppTest {
 
   @Test

@@ -11,7 +11,7 @@ import cn.com.garrolix.xrm.app.NormalWebViewActivity;
 import cn.com.garrolix.xrm.app.X5WebViewActivity;
 import org.junit.Test;
 
-/** J11: newer privacy terms on the server, and the privacy links. */
+/** Newer privacy terms on the server, and the privacy links. */
 public class PrivacyUpdateTest extends AppTest {
   private static final String DIALOG = "== dialog cn.com.garrolix.xrm.dialog.PrivacyUpdateDialog";
   private static final String PRIVACY = "https://demo.tenant-server.example/legal/privacy";

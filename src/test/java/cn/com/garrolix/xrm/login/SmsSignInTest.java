@@ -9,7 +9,7 @@ import cn.com.garrolix.xrm.app.X5WebViewActivity;
 import cn.com.garrolix.xrm.keeper.GlobalKeeper;
 import org.junit.Test;
 
-/** J5: SMS code sign-in. */
+/** SMS code sign-in. */
 public class SmsSignInTest extends AppTest {
   private static final String PHONE = "13800000001";
 

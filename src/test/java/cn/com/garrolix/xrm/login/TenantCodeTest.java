@@ -9,7 +9,7 @@ import cn.com.garrolix.xrm.R;
 import cn.com.garrolix.xrm.user.RentUserInfo;
 import org.junit.Test;
 
-/** J3: the tenant code gives the server addresses. */
+/** The tenant code gives the server addresses. */
 public class TenantCodeTest extends AppTest {
 
   @Test

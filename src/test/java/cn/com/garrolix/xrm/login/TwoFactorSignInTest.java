@@ -9,7 +9,7 @@ import cn.com.garrolix.xrm.app.X5WebViewActivity;
 import cn.com.garrolix.xrm.keeper.GlobalKeeper;
 import org.junit.Test;
 
-/** J8: two-factor sign-in; the code page hands the token back to the sign-in screen. */
+/** Two-factor sign-in; the code page hands the token back to the sign-in screen. */
 public class TwoFactorSignInTest extends AppTest {
   private static final String PHONE = "13800000002";
 

@@ -17,7 +17,7 @@ import cn.com.garrolix.xrm.setting.SystemSettingActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J25: pushes through the push SDK stand-in. */
+/** Pushes through the push SDK stand-in. */
 public class PushTest extends AppTest {
   private static final String MEETING = "https://demo.tenant-server.example/meeting?id=7";
 

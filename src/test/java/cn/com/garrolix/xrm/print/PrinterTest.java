@@ -11,7 +11,7 @@ import cn.com.garrolix.dev.AppTest;
 import cn.com.garrolix.xrm.R;
 import org.junit.Test;
 
-/** J32: Bluetooth printer list, connect, and the fixed printer of SelectPrinterActivity. */
+/** Bluetooth printer list, connect, and the fixed printer of SelectPrinterActivity. */
 public class PrinterTest extends AppTest {
 
   @Test

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** J33: live transcription of the microphone over the WebSocket, and its error codes. */
+/** Live transcription of the microphone over the WebSocket, and its error codes. */
 public class VoiceTest extends AppTest {
   private final List<String> replies = new ArrayList<>();
 

@@ -24,7 +24,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** J36: the meeting service signs in; the user picker lists the server's available users. */
+/** The meeting service signs in; the user picker lists the server's available users. */
 public class MeetingTest extends AppTest {
 
   @Test

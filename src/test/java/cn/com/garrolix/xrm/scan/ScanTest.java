@@ -12,7 +12,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J30: code scan from a picked picture, manual input and back; the scan_data handed back. */
+/** Code scan from a picked picture, manual input and back; the scan_data handed back. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest extends AppTest {
 

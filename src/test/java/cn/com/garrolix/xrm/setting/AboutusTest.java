@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 import org.junit.Test;
 
-/** J19: the about screen shows the app's and the web bundle's versions. */
+/** The about screen shows the app's and the web bundle's versions. */
 public class AboutusTest extends SignedIn {
 
   @Test

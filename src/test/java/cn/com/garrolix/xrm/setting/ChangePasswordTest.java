@@ -8,7 +8,7 @@ import cn.com.garrolix.xrm.app.X5WebViewActivity;
 import cn.com.garrolix.xrm.login.LoginActivity;
 import org.junit.Test;
 
-/** J21: change password: field checks, then the server's checks of the old password and the policy. */
+/** Change password: field checks, then the server's checks of the old password and the policy. */
 public class ChangePasswordTest extends SignedIn {
 
   private String change(String oldPassword, String newPassword, String again) {

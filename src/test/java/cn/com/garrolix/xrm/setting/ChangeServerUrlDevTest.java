@@ -9,7 +9,7 @@ import cn.com.garrolix.corelib.utils.AppUtils;
 import cn.com.garrolix.dev.AppTest;
 import org.junit.Test;
 
-/** J24: the developer server list from assets/server.json; the picked server is switched to. */
+/** The developer server list from assets/server.json; the picked server is switched to. */
 public class ChangeServerUrlDevTest extends AppTest {
 
   private void pick(int row) {

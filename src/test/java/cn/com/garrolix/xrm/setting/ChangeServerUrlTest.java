@@ -9,7 +9,7 @@ import cn.com.garrolix.xrm.app.X5WebViewActivity;
 import cn.com.garrolix.xrm.login.LoginActivity;
 import org.junit.Test;
 
-/** J23: custom server: URL checks, connection check, the URLs saved and signed in against; off clears them. */
+/** Custom server: URL checks, connection check, the URLs saved and signed in against; off clears them. */
 public class ChangeServerUrlTest extends AppTest {
 
   private String save(String server, String msg, String custom) {

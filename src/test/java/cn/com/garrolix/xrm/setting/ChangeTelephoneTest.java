@@ -8,7 +8,7 @@ import cn.com.garrolix.xrm.app.X5WebViewActivity;
 import cn.com.garrolix.xrm.login.LoginActivity;
 import org.junit.Test;
 
-/** J22: change phone: the number check, then the server keeps the number and SMS sign-in uses it. */
+/** Change phone: the number check, then the server keeps the number and SMS sign-in uses it. */
 public class ChangeTelephoneTest extends SignedIn {
 
   @Test

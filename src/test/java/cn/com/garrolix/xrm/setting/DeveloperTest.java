@@ -8,7 +8,7 @@ import cn.com.garrolix.corelib.utils.AppUtils;
 import cn.com.garrolix.xrm.user.SystemUserModel;
 import org.junit.Test;
 
-/** J18: developer screen: H5 debug switch, server change, leave developer mode. */
+/** Developer screen: H5 debug switch, server change, leave developer mode. */
 public class DeveloperTest extends SignedIn {
 
   @Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Collections;
 import org.junit.Test;
 
-/** J20: a suggestion goes to the server, which keeps it; empty text is refused. */
+/** A suggestion goes to the server, which keeps it; empty text is refused. */
 public class SuggestionTest extends SignedIn {
 
   @Test

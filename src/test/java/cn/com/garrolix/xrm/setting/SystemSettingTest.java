@@ -15,7 +15,7 @@ import cn.com.garrolix.xrm.version.AppDownloadTask;
 import java.io.File;
 import org.junit.Test;
 
-/** J17: system settings: app update, clean data, sign out, developer mode. */
+/** System settings: app update, clean data, sign out, developer mode. */
 public class SystemSettingTest extends SignedIn {
 
 

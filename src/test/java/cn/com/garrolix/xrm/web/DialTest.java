@@ -11,7 +11,7 @@ import cn.com.garrolix.dev.AppTest;
 import cn.com.garrolix.xrm.R;
 import org.junit.Test;
 
-/** J35: the dial pad signs in to the call-centre kit with the server's token and dials. */
+/** The dial pad signs in to the call-centre kit with the server's token and dials. */
 public class DialTest extends AppTest {
 
   @Test
