@@ -1,5 +1,6 @@
 package cn.com.garrolix.xrm.app;
 
+import android.app.NotificationManager;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -186,7 +187,7 @@ public class XrmApplication extends CorelibApplication {
     private void initMeetingNotification() {
         // A placeholder meeting notification is built with "-1" ids and then id 1444 is removed
         // straight away; the order of the two calls is kept as it stands.
-        Utils_Meeting.INSTANCE.buildMeetingNotification(applicationContext, Utils_Meeting.INSTANCE.assembleCustomMessage("-1", "", "", "-1", "", "", ""), null, 3);
+        Utils_Meeting.INSTANCE.buildMeetingNotification(applicationContext, Utils_Meeting.INSTANCE.assembleCustomMessage("-1", "", "", "-1", "", "", ""), null, NotificationManager.IMPORTANCE_DEFAULT);
         Utils_Meeting.INSTANCE.removeMeetingNotification(applicationContext, 1444);
     }
 

@@ -78,7 +78,7 @@ public class MenuGroupListAdapter extends BaseAdapter {
                 SystemMenuModel menu2=menu.getChildren().get(position);
                 String url=menu2.getSystemMenuUrl();
                 // The child's url is passed as is; a null url is not checked here.
-                mContext.startActivity(new Intent(mContext,X5WebViewActivity.class).putExtra("extra.url",url));
+                mContext.startActivity(new Intent(mContext,X5WebViewActivity.class).putExtra(X5WebViewActivity.EXTRA_URL,url));
             }
         });
         // Only row 0 hides its title; every other row shows it, so a recycled row 0 view

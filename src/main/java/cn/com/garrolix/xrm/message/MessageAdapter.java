@@ -43,7 +43,7 @@ public class MessageAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         MessageModel message = (MessageModel) getItem(position);
-        if (message.getSource() == 1 && message.getBadge() > 0) {
+        if (message.getSource() == MessageSource.MESSAGE && message.getBadge() > 0) {
             return 1;
         }
         return 0;
@@ -89,7 +89,7 @@ public class MessageAdapter extends BaseAdapter {
         if (message != null && !StringUtils.isNullOrEmpty(message.getFrom())) {
             Bitmap avatar = null;
             String userName = null;
-            if (message.getSource() == 1) {
+            if (message.getSource() == MessageSource.MESSAGE) {
                 MessageTypeModel messageType = MessageTypeModel
                         .loadFromDb(message.getFrom());
                 // An unknown type leaves avatar and name null, so the default avatar and an empty
@@ -98,7 +98,7 @@ public class MessageAdapter extends BaseAdapter {
                     avatar = BitmapUtils.fromBase64(messageType.getIcon());
                     userName = messageType.getName();
                 }
-            } else if (message.getSource() == 2) {
+            } else if (message.getSource() == MessageSource.CONVERSATION) {
                 // The sender name is tried as a group first, then as a contact code.
                 RTGroup group = RTGroupManager.getInstance().getGroupByGroupName(
                         message.getFrom());

@@ -270,13 +270,13 @@ public class MessageFragment extends Fragment {
     }
 
     private void gotoHtmlActivity(String action) {
-        startActivity(new Intent(getActivity(), X5WebViewActivity.class).putExtra("extra.url", action));
+        startActivity(new Intent(getActivity(), X5WebViewActivity.class).putExtra(X5WebViewActivity.EXTRA_URL, action));
     }
 
     private void gotoChatActivity(String userName, String userNick) {
         Intent intent = new Intent(getActivity(), ChatActivity.class);
-        intent.putExtra("userId", userName);
-        intent.putExtra("userNick", userNick);
+        intent.putExtra(ChatActivity.EXTRA_USER_ID, userName);
+        intent.putExtra(ChatActivity.EXTRA_USER_NICK, userNick);
         startActivity(intent);
     }
 
@@ -284,8 +284,8 @@ public class MessageFragment extends Fragment {
         Intent intent = new Intent(getActivity(), ChatActivity.class);
         // chatType 2 tells ChatActivity to open the group chat named by groupId rather than a
         // one-to-one chat.
-        intent.putExtra("chatType", 2);
-        intent.putExtra("groupId", groupId);
+        intent.putExtra(ChatActivity.EXTRA_CHAT_TYPE, ChatActivity.CHATTYPE_GROUP);
+        intent.putExtra(ChatActivity.EXTRA_GROUP_ID, groupId);
         startActivity(intent);
     }
 

@@ -60,7 +60,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             // it.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Selects tab index 1 on the main screen.
-            intent.putExtra("extra.selected.tabindex",1);
+            intent.putExtra(MainActivity.EXTRA_SELECTED_TABINDEX,1);
             context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, WelcomeActivity.class);

@@ -1,5 +1,6 @@
 package cn.com.garrolix.xrm.notification;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -154,7 +155,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
         // The intent is built fully before this call so the notification opens the message link
         // and carries its message id.
-        Utils_Meeting.INSTANCE.buildMeetingNotification(context, customMessage,it,3);
+        Utils_Meeting.INSTANCE.buildMeetingNotification(context, customMessage,it,NotificationManager.IMPORTANCE_DEFAULT);
 
         // Posted after the notification is built, so subscribers get the link and the message id.
         EventBus.getDefault().post(new MessageEvent(customMessage.extra, customMessage.messageId));

@@ -120,9 +120,9 @@ public class BluetoothActivity extends Activity {
 		// Android 12 (S) and later ask for the Bluetooth scan, advertise and connect permissions.
 		// Older versions ask for location instead, because discovery there is gated on it.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-			PermissionUtils.permission("android.permission.BLUETOOTH_SCAN",
-							"android.permission.BLUETOOTH_ADVERTISE",
-							"android.permission.BLUETOOTH_CONNECT")
+			PermissionUtils.permission(Manifest.permission.BLUETOOTH_SCAN,
+							Manifest.permission.BLUETOOTH_ADVERTISE,
+							Manifest.permission.BLUETOOTH_CONNECT)
 					.callback(
 			new PermissionUtils.FullCallback() {
 				@Override
@@ -138,7 +138,7 @@ public class BluetoothActivity extends Activity {
 			rxPermissions = new RxPermissions(this);
 			// Below API 29 coarse location is enough; from 29 up fine location is requested. The
 			// rxPermissions instance made above is not used by this branch.
-			final String[] permissions = Build.VERSION.SDK_INT < 29 ? new String[]{"android.permission.ACCESS_COARSE_LOCATION"} : new String[]{"android.permission.ACCESS_FINE_LOCATION"};
+			final String[] permissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? new String[]{Manifest.permission.ACCESS_COARSE_LOCATION} : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
 			PermissionUtils
 					.permission(permissions)
 					.callback(new PermissionUtils.FullCallback() {
@@ -167,7 +167,7 @@ public class BluetoothActivity extends Activity {
 		bluetoothReceiver = new BluetoothReceiver();
 		// From API 34 the receiver is registered with an explicit exported flag.
 		// RECEIVER_NOT_EXPORTED keeps other apps from sending it these actions.
-		if (Build.VERSION.SDK_INT >= 34) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			registerReceiver(bluetoothReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(bluetoothReceiver, intentFilter);

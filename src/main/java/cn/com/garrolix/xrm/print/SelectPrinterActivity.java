@@ -1,5 +1,6 @@
 package cn.com.garrolix.xrm.print;
 
+import android.Manifest;
 import HPRTAndroidSDK.ZPL.HPRTPrinterHelper;
 
 import android.app.Activity;
@@ -42,8 +43,8 @@ public class SelectPrinterActivity extends Activity{
         findViewById(R.id.test).setOnClickListener(view -> {
             // BLUETOOTH and BLUETOOTH_ADMIN are install-time permissions, so the callback normally
             // goes straight to onGranted.
-            PermissionUtils.permission("android.permission.BLUETOOTH",
-                    "android.permission.BLUETOOTH_ADMIN").callback(new PermissionUtils.FullCallback() {
+            PermissionUtils.permission(Manifest.permission.BLUETOOTH,
+                    Manifest.permission.BLUETOOTH_ADMIN).callback(new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(List<String> permissionsGranted) {
                     mConnectDialog.show("打印机连接中，请稍等...");

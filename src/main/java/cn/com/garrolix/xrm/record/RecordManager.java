@@ -1,5 +1,6 @@
 package cn.com.garrolix.xrm.record;
 
+import android.media.AudioFormat;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -53,7 +54,8 @@ public class RecordManager {
         File voiceFile = initVoiceDir();
         mIdealRecorder = IdealRecorder.getInstance();
         // Arguments are passed unchanged to the recorder: 1, 16000 Hz, 16 and 2.
-        mRecordConfig = new IdealRecorder.RecordConfig(1, 16000, 16, 2);
+        mRecordConfig = new IdealRecorder.RecordConfig(MediaRecorder.AudioSource.MIC, 16000,
+                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         mIdealRecorder.setRecordFilePath(voiceFile.getAbsolutePath());
         // Integer.MAX_VALUE means recording runs until endRecord2; volume is reported every 100
         // ms.

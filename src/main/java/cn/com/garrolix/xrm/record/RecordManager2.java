@@ -1,5 +1,6 @@
 package cn.com.garrolix.xrm.record;
 
+import android.media.AudioFormat;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -236,7 +237,8 @@ public class RecordManager2 {
         localId = UUID.randomUUID().toString();
         File voiceFile = initVoiceDir();
         mIdealRecorder = IdealRecorder.getInstance();
-        mRecordConfig = new IdealRecorder.RecordConfig(1, 16000, 16, 2);
+        mRecordConfig = new IdealRecorder.RecordConfig(MediaRecorder.AudioSource.MIC, 16000,
+                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         mIdealRecorder.setRecordFilePath(voiceFile.getAbsolutePath());
         mIdealRecorder.setRecordConfig(mRecordConfig).setMaxRecordTime(Integer.MAX_VALUE).setVolumeInterval(200);
         mIdealRecorder.setStatusListener(new StatusListener() {

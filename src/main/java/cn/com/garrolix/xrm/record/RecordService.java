@@ -119,8 +119,8 @@ public class RecordService extends Service {
 
             // Both values come from GlobalKeeper rather than the intent, so a sticky restart with
             // a null intent still reads them.
-            url = params.get("task_url");
-            taskId = params.get("task_id");
+            url = params.get(GlobalKeeper.TASK_URL);
+            taskId = params.get(GlobalKeeper.TASK_ID);
             LogUtils.d("onStartCommand: url:" + url + ",taskId:" + taskId);
             recordManager = new RecordManager(this);
             // Audio chunks are dropped until onOpen sets mWebSocket; a failed send is only logged

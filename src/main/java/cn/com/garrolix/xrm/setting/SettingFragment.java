@@ -164,7 +164,7 @@ public class SettingFragment extends Fragment {
                 if (isDataChanged) {
                     // The new number comes back under the same "extra.telephone" key that
                     // gotoChangeTelephoneActivity sends it with.
-                    txtTelephone.setText(data.getStringExtra("extra.telephone"));
+                    txtTelephone.setText(data.getStringExtra(ChangeTelephoneActivity.EXTRA_TELEPHONE));
                 }
                 break;
         }
@@ -211,7 +211,7 @@ public class SettingFragment extends Fragment {
      */
     private void gotoChangeTelephoneActivity() {
         Intent telephoneIntent = new Intent(getActivity(), ChangeTelephoneActivity.class);
-        telephoneIntent.putExtra("extra.telephone", txtTelephone.getText().toString());
+        telephoneIntent.putExtra(ChangeTelephoneActivity.EXTRA_TELEPHONE, txtTelephone.getText().toString());
         startActivityForResult(telephoneIntent, REQUEST_CHANGE_TELEPHONE);
     }
 
@@ -333,7 +333,7 @@ public class SettingFragment extends Fragment {
         intent.putExtra("outputX", 150);
         intent.putExtra("outputY", 150);
         // 传递一个file文件路径，剪裁结果保存到该文件
-        intent.putExtra("output", uritempFile = Uri.parse("file:///" + android.os.Environment.getExternalStorageDirectory().getPath() + "/small.jpg"));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile = Uri.parse("file:///" + android.os.Environment.getExternalStorageDirectory().getPath() + "/small.jpg"));
 
         // Requests JPEG output so the saved file matches the .jpg name it is written to.
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());

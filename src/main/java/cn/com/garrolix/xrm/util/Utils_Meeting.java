@@ -36,7 +36,7 @@ public enum Utils_Meeting {
         return customMessage;
     }
 
-    public void buildMeetingNotification(Context context, CustomMessage customMessage, Intent contentIntent, int priority) {
+    public void buildMeetingNotification(Context context, CustomMessage customMessage, Intent contentIntent, int importance) {
         Log.d(TAG, "[buildMeetingNotification] \n" +
                 "customMessage = " + JsonUtils.toJSONString(customMessage));
         Notification.Builder builder;
@@ -44,7 +44,7 @@ public enum Utils_Meeting {
         // through NotificationUtils with the meeting group and channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationUtils notificationUtils = new NotificationUtils(context,
-                    priority,
+                    importance,
                     Constant.NOTIFICATION_MEETING_CHANNEL_GROUP_ID,
                     context.getString(R.string.string_meeting_notification_group_name),
                     Constant.NOTIFICATION_MEETING_CHANNEL_CHANNEL_ID,

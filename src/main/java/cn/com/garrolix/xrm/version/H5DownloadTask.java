@@ -50,7 +50,7 @@ public class H5DownloadTask extends AsyncTask<String, Integer, Void> {
                 file.delete();
 
                 Intent intent = new Intent(mContext, X5WebViewActivity.class);
-                intent.putExtra("extra.url", "main");
+                intent.putExtra(X5WebViewActivity.EXTRA_URL, "main");
                 ActivityUtils.startActivity(intent);
             } catch (IOException e) {
                 throw new RuntimeException("解压失败，可能是安装包中存在文件名为中文名或其它乱码的文件.");

@@ -1,5 +1,7 @@
 package cn.com.garrolix.xrm.version;
 
+import android.content.pm.PackageManager;
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,7 +27,7 @@ public class VersionDialog {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                if (mContext.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (mContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.longToast(mContext, mContext.getResources().getString(R.string.storage_privilege));
                     return;
                 }
