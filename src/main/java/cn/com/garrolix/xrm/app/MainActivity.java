@@ -23,6 +23,7 @@ import cn.com.garrolix.xrm.menu.ApplicationFragment;
 import cn.com.garrolix.xrm.message.MessageFragment;
 import cn.com.garrolix.xrm.setting.SettingFragment;
 import cn.com.garrolix.xrm.user.SystemUserModel;
+import cn.com.garrolix.xrm.notification.NotificationReceiver;
 import cn.jpush.android.api.JPushInterface;
 
 /**
@@ -164,12 +165,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mNotificationReceiver = new JPushNotificationReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
-        filter.addAction("jpush.message.action");
+        filter.addAction(NotificationReceiver.MESSAGE_RECEIVED_ACTION);
         // Apps targeting Android 14 must pass an exported flag when registering a receiver for
         // non-system broadcasts, or registration throws SecurityException.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            final int RECEIVER_NOT_EXPORTED = 0x4;
-            registerReceiver(mNotificationReceiver, filter, RECEIVER_NOT_EXPORTED);
+            registerReceiver(mNotificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mNotificationReceiver, filter);
         }
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public class JPushNotificationReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("jpush.message.action".equals(intent.getAction())) {
+            if (NotificationReceiver.MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
                 ((MessageFragment) mFragmentArray[1]).refresh();
             }
         }

@@ -116,7 +116,7 @@ public class WelcomeActivity extends BaseActivity implements LoginService.LoginL
                     CurrentUser.getInstance().setId(SystemUserModel.getLastLoginSystemUser().getSystemUserId());
                     CurrentUser.getInstance().setName(SystemUserModel.getLastLoginSystemUser().getSystemUserCode());
                     Intent intent = new Intent(this, X5WebViewActivity.class);
-                    intent.putExtra("extra.url", "main");
+                    intent.putExtra(X5WebViewActivity.EXTRA_URL, "main");
                     // The value 2 passed as "app_offline" tells X5WebViewActivity that the launch
                     // is offline. That differs from gotoMainActivity, which sends no such extra.
                     intent.putExtra("app_offline", 2);
@@ -301,7 +301,7 @@ public class WelcomeActivity extends BaseActivity implements LoginService.LoginL
         // Any "JMessageExtra" from the launching intent, for example a push notification, is
         // forwarded to the main page. It is null when the activity was not launched with one.
         intent.putExtra("JMessageExtra", getIntent().getStringExtra("JMessageExtra"));
-        intent.putExtra("extra.url", "main");
+        intent.putExtra(X5WebViewActivity.EXTRA_URL, "main");
         startActivity(intent);
         LogUtils.e("launch time >>> gotoMainActivity() welcomeActivity finish:" + Utils.getCurrentTime());
         finish();

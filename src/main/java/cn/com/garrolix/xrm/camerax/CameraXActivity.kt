@@ -282,8 +282,8 @@ class CameraXActivity : BaseActivity(), PermissionManager.OnPermissionGrantCallb
                 || screenOrientation == Surface.ROTATION_270
         val pOri = if (rotationMarginSide) 0 else 1
         cameraxPreviewLaucher.launch(Intent(this, PhotoPreviewActivity::class.java).apply {
-            putExtra("show_water", false)
-            putExtra("screenOrientation", pOri)
+            putExtra(PhotoPreviewActivity.EXTRA_SHOW_WATER, false)
+            putExtra(PhotoPreviewActivity.EXTRA_SCREEN_ORIENTATION, pOri)
         })
     }
 
@@ -359,7 +359,7 @@ class CameraXActivity : BaseActivity(), PermissionManager.OnPermissionGrantCallb
     override fun onBackPressed() {
         // Only API 29 finishes through finishAfterTransition; other versions use the default back
         // handling.
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             finishAfterTransition()
         } else {
             super.onBackPressed()

@@ -256,7 +256,7 @@ public class DashboardFragment extends Fragment {
 	 */
 	private void openNewWebViewActivity(String url) {
 		Intent intent = new Intent(getActivity(), X5WebViewActivity.class);
-		intent.putExtra("extra.url", url);
+		intent.putExtra(X5WebViewActivity.EXTRA_URL, url);
 
 		startActivity(intent);
 	}

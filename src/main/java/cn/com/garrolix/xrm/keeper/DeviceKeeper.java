@@ -95,7 +95,7 @@ public class DeviceKeeper {
 
             // Shared storage paths are only read below API 29 and with read permission; from
             // Android 10 on, only the app's own directory is searched.
-            if (Build.VERSION.SDK_INT < 29 && ActivityCompat.checkSelfPermission(XrmApplication.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(XrmApplication.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 if (TextUtils.isEmpty(DeviceId)) {
                     DeviceId = getDeviceIdFromFile(Environment.getExternalStorageDirectory(), "/garrolix/weixinrek");
                 }

@@ -312,8 +312,8 @@ public class ForgetPWStep1Activity extends LoginBaseActivity implements View.OnC
                     // step 2 as intent extras.
                     if (response != null && response.getErrorCode() == 0) {
                         Intent intent = new Intent(ForgetPWStep1Activity.this, ForgetPWStep2Activity.class);
-                        intent.putExtra("forget_pw_phone_numb", phoneNumb);
-                        intent.putExtra("forget_pw_phone_code", phoneCode);
+                        intent.putExtra(ForgetPWStep2Activity.FORGET_PW_NUMB, phoneNumb);
+                        intent.putExtra(ForgetPWStep2Activity.FORGET_PW_CODE, phoneCode);
                         startActivity(intent);
                     } else if (response != null) {
                         toastLongCenter(response.getMessage());

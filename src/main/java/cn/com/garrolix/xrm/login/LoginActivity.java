@@ -147,7 +147,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         if (result == null || result.getData() == null) return;
         int intExtra = result.getResultCode();
         if( intExtra == Activity.RESULT_OK) {
-            String tokenJson = result.getData().getStringExtra("third_login_callback_data");
+            String tokenJson = result.getData().getStringExtra(X5WebViewActivity.THIRD_LOGIN_CALLBACK_DATA);
             LogUtils.d("oss callback received");
             AccessTokenModel accessTokenModel;
             try {
@@ -223,7 +223,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
             }
 
             if (TextUtils.isEmpty(AppUtils.getServerUrl(this))) {
-                getServerBaseUrl(mRentCode.trim(), "2,9,10");
+                getServerBaseUrl(mRentCode.trim(), BASE_URL_TYPE);
                 return;
             }
 
@@ -247,7 +247,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
             @Override
             public void onPositiveClick(String rentcode) {
                 if (Utils.isConnected()){
-                    getServerBaseUrl(rentcode, "2,9,10");
+                    getServerBaseUrl(rentcode, BASE_URL_TYPE);
                 }else {
                     toastLongCenter(R.string.toast_network);
                 }
@@ -467,9 +467,9 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                     @Override
                     public void onGranted() {
                         Intent intent = new Intent(LoginActivity.this, CameraXActivity.class);
-                        intent.putExtra("willReturnPHOTOID", false);
-                        intent.putExtra("cameraType", "normal");
-                        intent.putExtra("cameraDirection", false);
+                        intent.putExtra(CameraXActivity.willReturnPHOTOID, false);
+                        intent.putExtra(CameraXActivity.cameraType, "normal");
+                        intent.putExtra(CameraXActivity.cameraFront, false);
                         startActivity(intent);
                     }
 
@@ -884,9 +884,9 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                 return;
             }
             Intent intent = new Intent(LoginActivity.this, X5WebViewActivity.class);
-            intent.putExtra("extra.url", thirdPartyInfo.idpUrl);
-            intent.putExtra("extra.back.finish", true);
-            intent.putExtra("extra.back.and.close", true);
+            intent.putExtra(X5WebViewActivity.EXTRA_URL, thirdPartyInfo.idpUrl);
+            intent.putExtra(X5WebViewActivity.EXTRA_BACK_FINISH, true);
+            intent.putExtra(X5WebViewActivity.EXTRA_BACK_AND_CLOSE, true);
             ossResultLaucher.launch(intent);
             return;
         }
@@ -926,7 +926,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                 CurrentUser.getInstance().setName(SystemUserModel.getLastLoginSystemUser().getSystemUserCode());
 
                 Intent intent = new Intent(this, X5WebViewActivity.class);
-                intent.putExtra( "extra.url", "main" );
+                intent.putExtra( X5WebViewActivity.EXTRA_URL, "main" );
                 intent.putExtra("app_offline", 2);
 
                 startActivity(intent);

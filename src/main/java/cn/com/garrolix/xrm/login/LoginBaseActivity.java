@@ -283,7 +283,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements View.OnC
 
     public void gotoMainActivity() {
         Intent intent = new Intent(LoginBaseActivity.this, X5WebViewActivity.class);
-        intent.putExtra("extra.url", "main");
+        intent.putExtra(X5WebViewActivity.EXTRA_URL, "main");
         startActivity(intent);
     }
 

@@ -623,7 +623,7 @@ public class LoginMSGActivity extends LoginBaseActivity implements View.OnClickL
             toastShortCenter(R.string.toast_rentcode);
             return;
         }
-        getServerBaseUrl(mRentCode, "2,9,10");
+        getServerBaseUrl(mRentCode, BASE_URL_TYPE);
     }
 
     @Override

@@ -96,9 +96,9 @@ public class LoginRentCodeActivity extends LoginBaseActivity implements View.OnC
                 gotoLoginActivity();
             } else {
                 if (Utils.isConnected()) {
-                    // The code is trimmed before lookup; "2,9,10" is passed through unchanged to
+                    // The code is trimmed before lookup; BASE_URL_TYPE is passed through unchanged to
                     // getServerBaseUrl.
-                    getServerBaseUrl(mCodeEditText.getText().toString().trim(), "2,9,10");
+                    getServerBaseUrl(mCodeEditText.getText().toString().trim(), BASE_URL_TYPE);
                 } else {
                     toastShortCenter(R.string.toast_network);
                 }
