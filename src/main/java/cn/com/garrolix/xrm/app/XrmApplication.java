@@ -187,7 +187,9 @@ public class XrmApplication extends CorelibApplication {
     private void initMeetingNotification() {
         // A placeholder meeting notification is built with "-1" ids and then id 1444 is removed
         // straight away; the order of the two calls is kept as it stands.
-        Utils_Meeting.INSTANCE.buildMeetingNotification(applicationContext, Utils_Meeting.INSTANCE.assembleCustomMessage("-1", "", "", "-1", "", "", ""), null, NotificationManager.IMPORTANCE_DEFAULT);
+        Utils_Meeting.INSTANCE.buildMeetingNotification(applicationContext, Utils_Meeting.INSTANCE.assembleCustomMessage(
+                Utils_Meeting.Constant.NOTIFICATION_MEETING_INITIALIZE_MESSAGE_ID, "", "",
+                Utils_Meeting.Constant.NOTIFICATION_MEETING_INITIALIZE_MESSAGE_CONTENT_TYPE, "", "", ""), null, NotificationManager.IMPORTANCE_DEFAULT);
         Utils_Meeting.INSTANCE.removeMeetingNotification(applicationContext, 1444);
     }
 
