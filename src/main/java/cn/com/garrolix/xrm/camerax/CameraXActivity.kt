@@ -378,7 +378,7 @@ class CameraXActivity : BaseActivity(), PermissionManager.OnPermissionGrantCallb
     }
 
     private fun startLocation() {
-        PermissionManager.permission(this, this, "MDroidS.permission-group.LOCATION")
+        PermissionManager.permission(this, this, Manifest.permission_group.LOCATION)
     }
 
     override fun onDestroy() {

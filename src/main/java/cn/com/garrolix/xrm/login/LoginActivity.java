@@ -1,5 +1,6 @@
 package cn.com.garrolix.xrm.login;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -477,7 +478,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                     public void onDenied() {
                         runOnUiThread(() -> ToastUtils.longToast(LoginActivity.this, getString(R.string.camera_privilege)));
                     }
-                }, "MDroidS.permission-group.CAMERA");
+                }, Manifest.permission_group.CAMERA);
             }
         });
     }

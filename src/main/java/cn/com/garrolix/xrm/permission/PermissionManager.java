@@ -17,11 +17,11 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.Map;
 
 /**
- * Asks for the runtime permissions of one group, e.g. "MDroidS.permission-group.CAMERA", and
+ * Asks for the runtime permissions of one group, e.g. Manifest.permission_group.CAMERA, and
  * reports the outcome to an OnPermissionGrantCallback.
  */
 public class PermissionManager {
-    private static final String GROUP_PREFIX = "MDroidS.permission-group.";
+    private static final String GROUP_PREFIX = "android.permission-group.";
     private static final String FRAGMENT_TAG = "PermissionManager";
     private static final int REQUEST_CODE = 0x5045;
 
