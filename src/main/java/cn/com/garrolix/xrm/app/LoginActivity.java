@@ -359,8 +359,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public VersionModel call() throws Exception {
-                VersionModel versionModel = VersionManager.getInstance(LoginActivity.this).checkAppUpdateSync();
-                return versionModel;
+                return VersionManager.getInstance(LoginActivity.this).checkAppUpdateSync();
             }
         });
         promise.done(new DoneCallback<VersionModel>() {
@@ -396,8 +395,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public VersionModel call() throws Exception {
-                VersionModel versionModel = VersionManager.getInstance(LoginActivity.this).checkHtml5UpdateSync();
-                return versionModel;
+                return VersionManager.getInstance(LoginActivity.this).checkHtml5UpdateSync();
             }
         });
         promise.done(new DoneCallback<VersionModel>() {

@@ -314,8 +314,7 @@ public class WelcomeActivity extends BaseActivity implements LoginService.LoginL
         Log.d(TAG, "123");
         // Whole hours between the two dates, truncated; 90 minutes gives 1. The result is negative
         // when date2 is earlier than date1.
-        int hours = (int) ((date2.getTime() - date1.getTime()) / (1000 * 3600));
-        return hours;
+        return (int) ((date2.getTime() - date1.getTime()) / (1000 * 3600));
     }
 
 

@@ -93,8 +93,7 @@ public class AttachmentManager {
         if (buffer == null) {
             return null;
         }
-        ByteArrayInputStream resp = new ByteArrayInputStream(buffer);
-        return resp;
+        return new ByteArrayInputStream(buffer);
     }
 
     public InputStream getVideoResponse(String localFileId) {
@@ -102,8 +101,7 @@ public class AttachmentManager {
         if (buffer == null) {
             return null;
         }
-        ByteArrayInputStream resp = new ByteArrayInputStream(buffer);
-        return resp;
+        return new ByteArrayInputStream(buffer);
     }
 
 

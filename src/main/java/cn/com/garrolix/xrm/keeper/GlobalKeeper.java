@@ -161,10 +161,9 @@ public class GlobalKeeper {
             if (TextUtils.isEmpty(cache)) {
                 return null;
             } else {
-                AccessTokenModel val = new Gson().fromJson(cache,
+                return new Gson().fromJson(cache,
                         new TypeToken<AccessTokenModel>() {
                         }.getType());
-                return val == null ? null : val;
             }
         } catch (Throwable ignore) {
             setTokenInfo(null);
@@ -258,10 +257,9 @@ public class GlobalKeeper {
             if (TextUtils.isEmpty(cache)) {
                 return null;
             } else {
-                TXCallInfo val = new Gson().fromJson(cache,
+                return new Gson().fromJson(cache,
                         new TypeToken<TXCallInfo>() {
                         }.getType());
-                return val == null ? null : val;
             }
         } catch (Throwable ignore) {
             setCallInfo(null);

@@ -736,7 +736,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
             mThirdLoginAdapter.setData(thirdPartyConfig.idpList);
             mThirdLoginLayout.removeAllViews();
             for( int i = 0; i < thirdPartyConfig.idpList.size(); i++ ) {
-                mThirdLoginLayout.addView(mThirdLoginAdapter.getView(i, (View) null, null) );
+                mThirdLoginLayout.addView(mThirdLoginAdapter.getView(i, null, null) );
             }
         } else {
             mThirdPartLayout.setVisibility( View.GONE );

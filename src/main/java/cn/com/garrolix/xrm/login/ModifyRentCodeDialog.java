@@ -119,7 +119,7 @@ public class ModifyRentCodeDialog extends Dialog {
                 }
             }
         });
-        delLayout.setOnClickListener((View.OnClickListener) view -> editText.setText(null));
+        delLayout.setOnClickListener(view -> editText.setText(null));
     }
 
     @Override

@@ -170,20 +170,18 @@ public class SystemUserModel extends Model {
     }
 
     public static SystemUserModel loadFromDb(String systemUserId) {
-        SystemUserModel systemUser = new Select()
+        return new Select()
                 .from(SystemUserModel.class)
                 .where("SystemUserId=?", systemUserId)
                 .executeSingle();
-        return systemUser;
     }
 
     public static SystemUserModel loadFromDbByUserCode(String userCode) {
-        SystemUserModel systemUser = new Select()
+        return new Select()
                 .from(SystemUserModel.class)
                 .where("SystemUserCode=?", userCode)
                 .orderBy("LoginTime desc")
                 .executeSingle();
-        return systemUser;
     }
 
     /**
@@ -214,13 +212,12 @@ public class SystemUserModel extends Model {
     }
 
     public static SystemUserModel getLastLoginSystemUser() {
-        SystemUserModel systemUser = new Select()
+        return new Select()
                 .from(SystemUserModel.class)
                 .limit(1)
                 .offset(0)
                 .orderBy("LoginTime desc")
                 .executeSingle();
-        return systemUser;
     }
 
     public static List<SystemUserModel> getAll(){
