@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 getServerUrl(rentCode, userCodeString, passwordString);
             } else {
                 //配置了自定义服务地址,直接认证并检查APP更新
-                updateAPP(userCodeString, passwordString);
+                authenticate(userCodeString, passwordString);
             }
         } catch (Exception ex) {
             processException(ex);
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 AppUtils.setServerUrl(LoginActivity.this, serverUrl);
                 AppUtils.setHtmlVersionCode(LoginActivity.this, "0.0.0.0");
-                updateAPP(userName, password);
+                authenticate(userName, password);
                 return null;
             }
         });
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    private void updateAPP(final String userName, final String password) {
+    private void authenticate(final String userName, final String password) {
         Promise<AccessTokenModel, Throwable, Void> promise = new AndroidDeferredManager().when(new Callable<AccessTokenModel>() {
             @Override
             public AccessTokenModel call() throws IOException, JSONException {
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 String refreshToken = accessTokenModel.getRefreshToken();
                 CurrentUser.getInstance().setToken(accessToken);
                 CurrentUser.getInstance().setmRefreshToken(refreshToken);
-                updataAPP(userName, password);
+                checkAppUpdate(userName, password);
             }
         }).fail(new FailCallback<Throwable>() {
             @Override
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         promise.done(new DoneCallback<Void>() {
             @Override
             public void onDone(Void message) {
-                updataHtml5();
+                checkHtml5Update();
             }
         }).fail(new FailCallback<Throwable>() {
             @Override
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    private void updataAPP(final String userName, final String password) {
+    private void checkAppUpdate(final String userName, final String password) {
         btnLogin.setText("正在检查更新...");
         Promise<VersionModel, Throwable, Void> promise = new AndroidDeferredManager().when(new Callable<VersionModel>() {
 
@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    private void updataHtml5() {
+    private void checkHtml5Update() {
         btnLogin.setText("正在检查更新...");
         final Promise<VersionModel, Throwable, Void> promise = new AndroidDeferredManager().when(new Callable<VersionModel>() {
 

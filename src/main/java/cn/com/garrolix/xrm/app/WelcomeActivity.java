@@ -138,7 +138,7 @@ public class WelcomeActivity extends BaseActivity implements LoginService.LoginL
             //4.当前版本是默认的0.0.0.00000，不应用自动登录
             //5.baseUrl为空，不应用自动登录
 
-            int diffHours = differentDaysByMillisecond(lastLoginUser.getLoginTime(), nowDate);
+            int diffHours = hoursBetween(lastLoginUser.getLoginTime(), nowDate);
             // This is strictly more than 168 hours. Exactly 7 days (168 hours) still allows auto
             // login, and a clock moved back gives a negative difference that also passes.
             boolean result = diffHours > 7 * 24;
@@ -310,7 +310,7 @@ public class WelcomeActivity extends BaseActivity implements LoginService.LoginL
     /**
      * 返回两个时间之间相差的小时数
      */
-    public static int differentDaysByMillisecond(Date date1, Date date2) {
+    public static int hoursBetween(Date date1, Date date2) {
         Log.d(TAG, "123");
         // Whole hours between the two dates, truncated; 90 minutes gives 1. The result is negative
         // when date2 is earlier than date1.

@@ -67,10 +67,10 @@ public class AuthenticationManager {
     }
 
     public AccessTokenModel authSync(String username, String password) throws IOException, JSONException {
-        String encryptedPassword = URLEncoder.encode(password, "UTF-8");
+        String encodedPassword = URLEncoder.encode(password, "UTF-8");
         String postUrl = AppUtils.getServerUrl(mContext) + "token";
         String params = "grant_type=password&username=" + username
-                + "&password=" + encryptedPassword
+                + "&password=" + encodedPassword
                 + "&equipmentcode=" + DeviceKeeper.getDeviceId();
         String ajaxResult = ((BaseActivity) mContext).getRestClient().postSync(postUrl, params);
         if (!TextUtils.isEmpty(ajaxResult)) {
@@ -131,7 +131,7 @@ public class AuthenticationManager {
                 }
                 return;
             }
-            String encryptedPassword = URLEncoder.encode(password, "UTF-8");
+            String encodedPassword = URLEncoder.encode(password, "UTF-8");
             ServiceGenerator.changeApiBaseUrl(AppUtils.getServerUrl(mContext));
             Api apiService = ServiceGenerator.createService(Api.class);
             Map<String, Object> paramsMap = new HashMap<>();

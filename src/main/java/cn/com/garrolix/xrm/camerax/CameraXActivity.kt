@@ -79,7 +79,7 @@ class CameraXActivity : BaseActivity(), PermissionManager.OnPermissionGrantCallb
 
 
     private var showCameraWater = true
-    private var waterTime: Timer? = null
+    private var waterTimer: Timer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityMainBinding = ActivityCameraxBinding.inflate(this.layoutInflater)
@@ -115,8 +115,8 @@ class CameraXActivity : BaseActivity(), PermissionManager.OnPermissionGrantCallb
 
 
     private fun initWaterData() {
-        waterTime = Timer()
-        waterTime!!.schedule(object : TimerTask() {
+        waterTimer = Timer()
+        waterTimer!!.schedule(object : TimerTask() {
             override fun run() {
                 // TimerTask.run executes on the Timer's background thread; launching on
                 // lifecycleScope moves the view updates to the main thread.
@@ -278,12 +278,12 @@ class CameraXActivity : BaseActivity(), PermissionManager.OnPermissionGrantCallb
             }
         // Landscape rotations (90 or 270) map to 0 and every other value to 1; on API 30+ a null
         // display also counts as portrait.
-        val rotationMarginSide = screenOrientation == Surface.ROTATION_90
+        val isLandscape = screenOrientation == Surface.ROTATION_90
                 || screenOrientation == Surface.ROTATION_270
-        val pOri = if (rotationMarginSide) 0 else 1
+        val previewOrientation = if (isLandscape) 0 else 1
         cameraxPreviewLaucher.launch(Intent(this, PhotoPreviewActivity::class.java).apply {
             putExtra(PhotoPreviewActivity.EXTRA_SHOW_WATER, false)
-            putExtra(PhotoPreviewActivity.EXTRA_SCREEN_ORIENTATION, pOri)
+            putExtra(PhotoPreviewActivity.EXTRA_SCREEN_ORIENTATION, previewOrientation)
         })
     }
 
@@ -389,7 +389,7 @@ class CameraXActivity : BaseActivity(), PermissionManager.OnPermissionGrantCallb
     }
 
     private fun destryTimer() {
-        waterTime?.cancel()
-        waterTime = null
+        waterTimer?.cancel()
+        waterTimer = null
     }
 }

@@ -53,7 +53,7 @@ public class LoggingService extends Service {
                 // An upload IOException is caught here so that clearLog still runs afterwards.
                 try {
                     // 更新日志
-                    updateLog();
+                    uploadLogs();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -66,7 +66,7 @@ public class LoggingService extends Service {
     /**
      * 上传日志目录下的日志到服务器
      */
-    private void updateLog() throws IOException {
+    private void uploadLogs() throws IOException {
         File logFileDir = new File(Logger.getInstance(getApplicationContext()).getLogFileDirPath());
         File[] logFiles = logFileDir.listFiles();
         // Each file is read and uploaded in turn; one failing read stops the rest.

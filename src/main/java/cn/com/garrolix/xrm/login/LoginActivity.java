@@ -143,11 +143,11 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         LogUtils.d("takeVuePhotoLaucher result:" + result.toString());
     });
 
-    private final ActivityResultLauncher<Intent> ossResultLaucher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+    private final ActivityResultLauncher<Intent> thirdLoginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
         if (result == null || result.getData() == null) return;
-        int intExtra = result.getResultCode();
-        if( intExtra == Activity.RESULT_OK) {
+        int resultCode = result.getResultCode();
+        if( resultCode == Activity.RESULT_OK) {
             String tokenJson = result.getData().getStringExtra(X5WebViewActivity.THIRD_LOGIN_CALLBACK_DATA);
             LogUtils.d("oss callback received");
             AccessTokenModel accessTokenModel;
@@ -167,15 +167,15 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                 return;
             }
             accessTokenModel.setTokenJson(tokenJson);
-            loginByOss(accessTokenModel);
+            loginByThirdParty(accessTokenModel);
         }
     });
 
     private final ActivityResultLauncher<Intent> laucher2FA = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
         if (result == null || result.getData() == null) return;
-        int intExtra = result.getResultCode();
-        if( intExtra == Activity.RESULT_OK){
+        int resultCode = result.getResultCode();
+        if( resultCode == Activity.RESULT_OK){
             String tokenJson = result.getData().getStringExtra("result_2fa_data");
             LogUtils.d("2fa callback received");
             AccessTokenModel accessTokenModel = new Gson().fromJson(tokenJson, new TypeToken<AccessTokenModel>(){}.getType());
@@ -888,7 +888,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
             intent.putExtra(X5WebViewActivity.EXTRA_URL, thirdPartyInfo.idpUrl);
             intent.putExtra(X5WebViewActivity.EXTRA_BACK_FINISH, true);
             intent.putExtra(X5WebViewActivity.EXTRA_BACK_AND_CLOSE, true);
-            ossResultLaucher.launch(intent);
+            thirdLoginLauncher.launch(intent);
             return;
         }
 
@@ -921,7 +921,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
             String accountCode = mAccountET.getText().toString();
             if (pw.equals(lastLoginUser.getPassword()) && accountCode.equals(lastLoginUser.getSystemUserCode())) {
                 configurationManager.setLongMillis("offline_time", Calendar.getInstance().getTimeInMillis());
-                SystemUserModel.UpdateLoginType(SystemUserModel.getLastLoginSystemUser().getSystemUserId(), 0);
+                SystemUserModel.updateLogOff(SystemUserModel.getLastLoginSystemUser().getSystemUserId(), 0);
 
                 CurrentUser.getInstance().setId(SystemUserModel.getLastLoginSystemUser().getSystemUserId());
                 CurrentUser.getInstance().setName(SystemUserModel.getLastLoginSystemUser().getSystemUserCode());
@@ -1010,7 +1010,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
     }
 
 
-    private void loginByOss(AccessTokenModel accessTokenModel) {
+    private void loginByThirdParty(AccessTokenModel accessTokenModel) {
         mWaitingDialog.setTitle(getResources().getString(R.string.toast_tips));
         if( !mWaitingDialog.isShowing()) mWaitingDialog.show();
         mWaitingDialog.setMessage( getResources().getString(R.string.toast_logining) );

@@ -271,7 +271,7 @@ public class LoginMSGActivity extends LoginBaseActivity implements View.OnClickL
             String rentCode = intent.getStringExtra("rentcode");
             mRentCodeEdt.setText(rentCode);
             // the tenant's server and message-service addresses for this code
-            updateUI();
+            requestServerBaseUrl();
         }
 
         // When a phone number is remembered, it is prefilled and the keyboard goes straight to the
@@ -610,7 +610,7 @@ public class LoginMSGActivity extends LoginBaseActivity implements View.OnClickL
         });
     }
 
-    private void updateUI() {
+    private void requestServerBaseUrl() {
         // With a custom server configured, the tenant code is ignored and no server lookup
         // happens.
         if (AppUtils.getConfigDiyserverState(this)) {

@@ -123,10 +123,10 @@ public class DetectCodeView extends ImageView {
                 int height = bitmapIcon.getHeight();
                 // Offsets the top-left so the icon is centred: a 150 px icon at centre (200,140)
                 // is drawn from (125,65).
-                int scaleX = centerX - width / 2;
-                int scaleY = centerY - height / 2;
+                int iconLeft = centerX - width / 2;
+                int iconTop = centerY - height / 2;
 
-                canvas.drawBitmap(bitmapIcon, scaleX, scaleY, paint);
+                canvas.drawBitmap(bitmapIcon, iconLeft, iconTop, paint);
             }
         }
     }

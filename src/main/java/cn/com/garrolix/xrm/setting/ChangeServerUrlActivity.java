@@ -156,9 +156,9 @@ public class ChangeServerUrlActivity extends BaseActivity {
                         getString(R.string.toast_business_url_format_error));
                 return;
             }
-            int commasCount = mCheckUrl.lastIndexOf("/");
-            int realCount = mCheckUrl.length() - 1;
-            if (commasCount != realCount) {
+            int lastSlashIndex = mCheckUrl.lastIndexOf("/");
+            int lastIndex = mCheckUrl.length() - 1;
+            if (lastSlashIndex != lastIndex) {
                 mCheckUrl += "/";
             }
 

@@ -186,9 +186,9 @@ public class SettingFragment extends Fragment {
                 imgAvatar.setImageBitmap(bitmap);//用ImageView显示出来
                 // Removes the camera temp photo after a successful upload; the crop output file is
                 // left in place.
-                File cutFile = new File(TEMP_PHOTO_FILE_NAME);
-                if (cutFile.exists()) {
-                    FileUtils.deleteFile(cutFile);
+                File tempPhotoFile = new File(TEMP_PHOTO_FILE_NAME);
+                if (tempPhotoFile.exists()) {
+                    FileUtils.deleteFile(tempPhotoFile);
                 }
             }
 

@@ -36,13 +36,13 @@ import org.jdeferred.android.DeferredAsyncTask;
  */
 public class SystemSettingActivity extends BaseActivity {
     RelativeLayout layoutDevelop;
-    private long currentBackPressedTime=0;
+    private long lastTitleTapTime=0;
     /**
      * Counts taps on the title within the time window; three taps in a row switch developer mode
      * on.
      */
     private int index=0;
-    private static final int BACK_PRESSED_INTERVAL = 2000;
+    private static final int TITLE_TAP_INTERVAL = 2000;
     public static final int REQUEST_DEVELOP = 102;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,10 +170,10 @@ public class SystemSettingActivity extends BaseActivity {
                 // resets the count to 0, so that tap does not itself start a new series.
                 if (index == 0) {
                     index++;
-                    currentBackPressedTime=System.currentTimeMillis();
-                } else if ((System.currentTimeMillis() - currentBackPressedTime) < BACK_PRESSED_INTERVAL) {
+                    lastTitleTapTime=System.currentTimeMillis();
+                } else if ((System.currentTimeMillis() - lastTitleTapTime) < TITLE_TAP_INTERVAL) {
                     index++;
-                    currentBackPressedTime=System.currentTimeMillis();
+                    lastTitleTapTime=System.currentTimeMillis();
                     // Triggers when exactly the third tap arrives; the count keeps going
                     // afterward, so extra quick taps do not reopen the screen.
                     if(index==3){
@@ -289,7 +289,7 @@ public class SystemSettingActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Both choices mark the login type as 1 and stop push before leaving; they
                         // differ only in returning to the login screen or exiting the app.
-                        SystemUserModel.UpdateLoginType(CurrentUser.getInstance().getId(), 1);
+                        SystemUserModel.updateLogOff(CurrentUser.getInstance().getId(), 1);
                         JPushInterface.stopPush(getApplicationContext());
                         RTChatManager.getInstance(getApplicationContext()).logout();
                         // All activities are finished first so the login screen starts as the only
@@ -301,7 +301,7 @@ public class SystemSettingActivity extends BaseActivity {
                 .setPositiveButton("注销并退出", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        SystemUserModel.UpdateLoginType(CurrentUser.getInstance().getId(), 1);
+                        SystemUserModel.updateLogOff(CurrentUser.getInstance().getId(), 1);
                         JPushInterface.stopPush(getApplicationContext());
                         RTChatManager.getInstance(getApplicationContext()).logout();
                         mApplication.exit();

@@ -224,7 +224,7 @@ public class SystemUserModel extends Model {
         return new Select().from(SystemUserModel.class).execute();
     }
 
-    public static void UpdateLoginType(String systemUserId, int state) {
+    public static void updateLogOff(String systemUserId, int state) {
         new Update(SystemUserModel.class)
                 .set("LogOff=?", state)
                 .where("SystemUserId=?", systemUserId)

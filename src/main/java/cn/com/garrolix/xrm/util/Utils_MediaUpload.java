@@ -171,18 +171,18 @@ public enum Utils_MediaUpload {
         UploadFileEntity file = requestList.get(index);
         // Any name not ending in ".mp4" counts as an image; type 0 marks an image entry and 1 a
         // video entry.
-        boolean fileResType = !file.fileName.endsWith(".mp4");
+        boolean isImage = !file.fileName.endsWith(".mp4");
         // The cursor moves before the upload, so this entry's own position is index - 1, which is
         // why callBack.index is set from index - 1.
         index++;
         SignRequestEntity api = XrmApplication.gSignRequestEntity;
         CallBack2H5Entity callBack = new CallBack2H5Entity();
-        callBack.type = fileResType ? 0 : 1;
+        callBack.type = isImage ? 0 : 1;
         String ossProvider = file.OssProvider;
         // This tests whether the provider string is a substring of "localmscrm", not whether it
         // equals it, so a null provider throws here.
         if ("localmscrm".contains(ossProvider)) {
-            if (fileResType) {
+            if (isImage) {
                 callBack.imageLocalID = file.localId;
             } else {
                 callBack.videoLocalID = file.localId;
@@ -194,15 +194,15 @@ public enum Utils_MediaUpload {
             callBack2NoBinds.add(0, callBack);
             try {
                 String fileId = AttachmentManager.getInstance(context)
-                        .uploadImage(api.ObjectId, file.localId, "annotation", fileResType);
+                        .uploadImage(api.ObjectId, file.localId, "annotation", isImage);
                 if (!TextUtils.isEmpty(fileId) && !fileId.contains("error")) {
-                    if (fileResType) {
+                    if (isImage) {
                         callBack.imageServerID = fileId;
                     } else {
                         callBack.videoServerID = fileId;
                     }
                 } else {
-                    if (fileResType) {
+                    if (isImage) {
                         callBack.imageErrMsg =
                                 TextUtils.isEmpty(fileId) ? "serverId is NULL" : fileId.substring(6);
                     } else {
@@ -216,7 +216,7 @@ public enum Utils_MediaUpload {
                     }
                 }
             } catch (Throwable e) {
-                if (fileResType) {
+                if (isImage) {
                     callBack.imageErrMsg = e.getMessage();
                 } else {
                     callBack.videoErrMsg = e.getMessage();
@@ -229,7 +229,7 @@ public enum Utils_MediaUpload {
             return;
         }
         String result = UploadUtils.uploadToCloud(file, new File(Environment.getTempDirectory(context), file.fileName));
-        if (fileResType) { // annotation
+        if (isImage) { // annotation
             callBack.imageLocalID = file.localId;
         } else { // mp4
             callBack.videoLocalID = file.localId;
@@ -243,7 +243,7 @@ public enum Utils_MediaUpload {
         } else {
             callBack2NoBinds.add(0, callBack);
             callBack2H5s.add(callBack);
-            if (fileResType) {
+            if (isImage) {
                 callBack.imageErrMsg = result;
             } else {
                 callBack.videoErrMsg = result;

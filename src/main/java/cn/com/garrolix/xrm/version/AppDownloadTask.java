@@ -60,8 +60,8 @@ public class AppDownloadTask extends AsyncTask<String, Integer, Void> {
 
     @Override
     public void onPreExecute() {
-        LayoutInflater listContainer = LayoutInflater.from(mContext);
-        View view = listContainer.inflate(R.layout.dialog_app_download, null);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
+        View view = inflater.inflate(R.layout.dialog_app_download, null);
 
         mDialog = new AlertDialog.Builder(mContext).setCancelable(false).setTitle("文件下载")
                 .setView(view).setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -96,7 +96,7 @@ public class VersionManager {
                     downloadZip(subapps);
                 }else {
                     ArrayList<ZipEntity> zips= new Gson().fromJson(json,new TypeToken<ArrayList<ZipEntity>>() {}.getType());
-                    HashMap<Integer,ArrayList<ZipEntity>> map=VersionUtils.getElement(zips,subapps);
+                    HashMap<Integer,ArrayList<ZipEntity>> map=VersionUtils.classifySubApps(zips,subapps);
                     ArrayList<ZipEntity> adds=map.get(3);
                     sameZips=map.get(0);
                     if (adds!=null&&adds.size()>0)
@@ -214,32 +214,32 @@ public class VersionManager {
 
     private boolean writeResponseBodyToDisk(ResponseBody body,String path,String name) {
         try {
-            File futureStudioIconFile = new File(path,name+".zip");
-            if (futureStudioIconFile.exists()) futureStudioIconFile.delete();
+            File zipFile = new File(path,name+".zip");
+            if (zipFile.exists()) zipFile.delete();
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(zipFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
 
                     fileSizeDownloaded += read;
                     Log.d(TAG, "file download: " + fileSizeDownloaded + " of " + fileSize);
                 }
                 outputStream.flush();
-                FileUtils.upzipFile(futureStudioIconFile,path);
-                futureStudioIconFile.delete();
+                FileUtils.upzipFile(zipFile,path);
+                zipFile.delete();
                 return true;
             } catch (IOException e) {
                 Log.e(TAG,e.getMessage());

@@ -73,14 +73,14 @@ public class VersionUtils {
      */
     public static String readJson(String fileName, String filePath) {
         try {
-            FileReader fileReader;
+            FileReader buffer;
             String json = "";
             File jsonFile = new File(filePath, fileName + ".json");
             if (jsonFile.exists()) {
                 Log.d(TAG, "文件存在");
-                fileReader = new FileReader(jsonFile);
+                buffer = new FileReader(jsonFile);
                 String readLine;
-                BufferedReader bufferedReader = new BufferedReader(fileReader);
+                BufferedReader bufferedReader = new BufferedReader(buffer);
                 while ((readLine = bufferedReader.readLine()) != null) {
                     json += readLine;
                 }
@@ -116,7 +116,7 @@ public class VersionUtils {
      * Splits configurations by key: 0 unchanged, 1 to delete, 2 new, 3 to download. With no local
      * list, only key 3 is set, holding the whole network list.
      */
-    public static HashMap<Integer, ArrayList<ZipEntity>> getElement(ArrayList<ZipEntity> localZips, ArrayList<ZipEntity> netZips) {
+    public static HashMap<Integer, ArrayList<ZipEntity>> classifySubApps(ArrayList<ZipEntity> localZips, ArrayList<ZipEntity> netZips) {
         HashMap<Integer, ArrayList<ZipEntity>> classifyMap = new HashMap<>();
         classifyMap.put(3, netZips);
         if (localZips == null || localZips.size() == 0) {

@@ -105,7 +105,7 @@ public class MeetingHeadBarView extends RelativeLayout {
     public void startTime(){
         isShowTime = true;
         // new出Thread实例，表示一个计时的进程
-        new Thread(new MyThread()).start();
+        new Thread(new TimerRunnable()).start();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MeetingHeadBarView extends RelativeLayout {
     };
 
     // 计时进程
-    public class MyThread implements Runnable {
+    public class TimerRunnable implements Runnable {
         @Override
         public void run() {
             // Every exception is swallowed; the counter runs until the view is detached from its
