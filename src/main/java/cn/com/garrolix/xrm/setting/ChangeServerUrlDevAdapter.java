@@ -22,7 +22,7 @@ public class ChangeServerUrlDevAdapter extends BaseAdapter{
     private Context mContext;
 
     static class ViewHolder {
-        TextView languageName;
+        TextView serverName;
         TextView serverurl;
         CheckBox selecter;
     }
@@ -50,37 +50,36 @@ public class ChangeServerUrlDevAdapter extends BaseAdapter{
     }
 
     @Override
-    public View getView(int bitmap, View mView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         // Recycled rows keep their ViewHolder in the tag, so findViewById runs once per inflated
         // view.
-        if (mView == null) {
-            mView=mInflater.inflate(R.layout.activity_change_serverurl_dev_item, viewGroup, false);
+        if (convertView == null) {
+            convertView=mInflater.inflate(R.layout.activity_change_serverurl_dev_item, viewGroup, false);
         }
-        ViewHolder holder = (ViewHolder) mView.getTag();
+        ViewHolder holder = (ViewHolder) convertView.getTag();
         if (holder == null) {
             holder = new ViewHolder();
-            holder.languageName = (TextView) mView.findViewById(R.id.list_language_item_text);
-            holder.serverurl = (TextView) mView.findViewById(R.id.list_server_item_text);
-            holder.selecter = (CheckBox) mView.findViewById(R.id.list_language_item_checkbox);
-            mView.setTag(holder);
+            holder.serverName = (TextView) convertView.findViewById(R.id.list_language_item_text);
+            holder.serverurl = (TextView) convertView.findViewById(R.id.list_server_item_text);
+            holder.selecter = (CheckBox) convertView.findViewById(R.id.list_language_item_checkbox);
+            convertView.setTag(holder);
         }
 
-        // The row index is named bitmap. A null list entry leaves the recycled row showing its old
-        // content.
-        ServerDevModel langDev = murlDev.get(bitmap);
-        if (langDev == null) {
-            return mView;
+        // A null list entry leaves the recycled row showing its old content.
+        ServerDevModel server = murlDev.get(position);
+        if (server == null) {
+            return convertView;
         }
-        holder.languageName.setText(langDev.getServerName());
-        holder.serverurl.setText(langDev.getURL());
+        holder.serverName.setText(server.getServerName());
+        holder.serverurl.setText(server.getURL());
 
         // The checkbox is set both ways because recycled views keep their previous state.
-        if (langDev.isCheck()){
+        if (server.isCheck()){
             holder.selecter.setChecked(true);
         }else {
             holder.selecter.setChecked(false);
         }
 
-        return mView;
+        return convertView;
     }
 }

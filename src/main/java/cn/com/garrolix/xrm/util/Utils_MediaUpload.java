@@ -175,7 +175,7 @@ public enum Utils_MediaUpload {
         // The cursor moves before the upload, so this entry's own position is index - 1, which is
         // why callBack.index is set from index - 1.
         index++;
-        SignRequestEntity api = XrmApplication.gSignRequestEntity;
+        SignRequestEntity signRequest = XrmApplication.gSignRequestEntity;
         CallBack2H5Entity callBack = new CallBack2H5Entity();
         callBack.type = isImage ? 0 : 1;
         String ossProvider = file.OssProvider;
@@ -194,7 +194,7 @@ public enum Utils_MediaUpload {
             callBack2NoBinds.add(0, callBack);
             try {
                 String fileId = AttachmentManager.getInstance(context)
-                        .uploadImage(api.ObjectId, file.localId, "annotation", isImage);
+                        .uploadImage(signRequest.ObjectId, file.localId, "annotation", isImage);
                 if (!TextUtils.isEmpty(fileId) && !fileId.contains("error")) {
                     if (isImage) {
                         callBack.imageServerID = fileId;
@@ -346,18 +346,18 @@ public enum Utils_MediaUpload {
                 callBack2H5s.remove(i);
             }
         } else {
-            for (CallBack2H5Entity bindCallback : callBack2Binds) {
-                int index = bindCallback.index;
+            for (CallBack2H5Entity entry : callBack2Binds) {
+                int index = entry.index;
                 // In image mode the bind result list is read by upload position, not by the
                 // entry's place in callBack2Binds.
-                BindCallbackEntity bindCallback1 = list.get(index);
-                if (bindCallback1.IsSuccess) {
-                    callBack2H5s.get(index).imageServerID = bindCallback1.ServerId;
-                    if (TextUtils.isEmpty(bindCallback1.ServerId)) {
+                BindCallbackEntity bindCallback = list.get(index);
+                if (bindCallback.IsSuccess) {
+                    callBack2H5s.get(index).imageServerID = bindCallback.ServerId;
+                    if (TextUtils.isEmpty(bindCallback.ServerId)) {
                         callBack2H5s.get(index).imageErrMsg = "Img ServerID 为空";
                     }
                 } else {
-                    callBack2H5s.get(index).imageErrMsg = bindCallback1.ErrorMsg;
+                    callBack2H5s.get(index).imageErrMsg = bindCallback.ErrorMsg;
                 }
             }
         }
@@ -376,8 +376,8 @@ public enum Utils_MediaUpload {
                 callBack2H5s.remove(i);
             }
         } else {
-            for (CallBack2H5Entity bindCallback : callBack2Binds) {
-                callBack2H5s.get(bindCallback.index).imageErrMsg = errorMsg;
+            for (CallBack2H5Entity entry : callBack2Binds) {
+                callBack2H5s.get(entry.index).imageErrMsg = errorMsg;
             }
         }
         if (listener != null) {

@@ -77,16 +77,16 @@ public class VersionManager {
     }
 
     public void updateHtml5IfNecessary() throws IOException {
-        VersionModel local = null;
+        VersionModel remote = null;
         File htmlDir = new File(mHtml5Dir);
         if (!htmlDir.exists()){
-            local = checkUpdateSync(CLIENT_TYPE_HTML, "0.0.0.0");
+            remote = checkUpdateSync(CLIENT_TYPE_HTML, "0.0.0.0");
         }else {
-            local = checkHtml5UpdateSync();
+            remote = checkHtml5UpdateSync();
         }
 
-        ArrayList<ZipEntity> subapps=local==null?null:local.getSubApps();
-        if (local!=null&&local.EnableSubApp){
+        ArrayList<ZipEntity> subapps=remote==null?null:remote.getSubApps();
+        if (remote!=null&&remote.EnableSubApp){
             if (subapps!=null&&subapps.size()>0){
                 XrmApplication.gNetZips=subapps;
                 String json= VersionUtils.readJson("sub_app_version",mContext.getFilesDir().getAbsolutePath());
@@ -105,8 +105,8 @@ public class VersionManager {
             }
         }
 
-        if (local != null && local.isUpdate()) {
-            String fileId = local.getFileId();
+        if (remote != null && remote.isUpdate()) {
+            String fileId = remote.getFileId();
             if (StringUtils.isNullOrEmpty(fileId)) {
                 throw new RuntimeException("待更新的Html5文件不存在！");
             }
@@ -117,11 +117,11 @@ public class VersionManager {
             }
 
             String savePath = mHtml5Dir;
-            String urlTmp = local.DownloadUrl;
-            if (TextUtils.isEmpty(local.DownloadUrl)){
-                urlTmp= AppUtils.getServerUrl(mContext) + "api/attachment/download/version/" + local.getFileId();
-            }else if (!local.DownloadUrl.contains("http:")&&!local.DownloadUrl.contains("https:")){
-                urlTmp=AppUtils.getServerUrl(mContext)+local.DownloadUrl;
+            String urlTmp = remote.DownloadUrl;
+            if (TextUtils.isEmpty(remote.DownloadUrl)){
+                urlTmp= AppUtils.getServerUrl(mContext) + "api/attachment/download/version/" + remote.getFileId();
+            }else if (!remote.DownloadUrl.contains("http:")&&!remote.DownloadUrl.contains("https:")){
+                urlTmp=AppUtils.getServerUrl(mContext)+remote.DownloadUrl;
             }
 
             DownloadUtils downloader = new DownloadUtils();
@@ -131,7 +131,7 @@ public class VersionManager {
             FileUtils.upzipFile(zipFile, savePath);
             zipFile.delete();
 
-            AppUtils.setHtmlVersionCode(mContext, local.getVersionCode());
+            AppUtils.setHtmlVersionCode(mContext, remote.getVersionCode());
         }
     }
     private int index;
