@@ -9,7 +9,9 @@
 package tech.oom.idealrecorder;
 
 import android.content.Context;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -95,7 +97,8 @@ public class IdealRecorder {
         if (statusListener != null) {
             statusListener.onStartRecording();
         }
-        final RecordConfig config = recordConfig != null ? recordConfig : new RecordConfig(1, 16000, 16, 2);
+        final RecordConfig config = recordConfig != null ? recordConfig : new RecordConfig(MediaRecorder.AudioSource.MIC, 16000,
+                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         final StatusListener listener = statusListener;
         final String path = recordFilePath;
         final long max = maxRecordTime > 0 ? maxRecordTime : Long.MAX_VALUE;

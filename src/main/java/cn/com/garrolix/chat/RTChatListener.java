@@ -45,30 +45,29 @@ class RTChatListener implements PacketListener {
 		if(messageId == null || messageId.equals("")) return;
 		// A message carrying a receipts extension is not acknowledged. Acking an ack would make
 		// both ends answer each other forever.
-		if(msg.getExtension("urn:xmpp:receipts") != null) { // 如果消息的类型是已经到达的消息,则不需要反馈.否则容易造成发送方与接收方之间的循环.
+		if(msg.getExtension(RTDefaultPacketExtension.namespace) != null) { // 如果消息的类型是已经到达的消息,则不需要反馈.否则容易造成发送方与接收方之间的循环.
 			return;
 		}
 
-		String usrname = RTChatConfig.DOMAIN;
 		// messageId一致，先发送已送达状态消息
-		RTDefaultPacketExtension extReceived = new RTDefaultPacketExtension("received");
+		RTDefaultPacketExtension extReceived = new RTDefaultPacketExtension(RTDefaultPacketExtension.received);
 		Message ackMsg = new Message();
 		// The ack reuses the incoming packet ID and also carries it in the "received" extension.
 		ackMsg.setPacketID(messageId);
-		ackMsg.setTo(usrname);
+		ackMsg.setTo(RTChatConfig.DOMAIN);
 		ackMsg.setFrom(msg.getTo());
-		extReceived.setValue("id", messageId);
+		extReceived.setValue(RTDefaultPacketExtension.id, messageId);
 		ackMsg.addExtension(extReceived);
 		XmppConnectionManager.getInstance().getConnection().sendPacket(ackMsg); // 反馈消息的接受状态
 
 		// A delivery notice goes back to the sender only for chat messages and only when the
 		// options require it. The message is then marked delivered in the database.
 		if (msg.getType() == Message.Type.chat && RTChatManager.getInstance().getChatOptions().getRequireDeliveryAck()) {
-			RTDefaultPacketExtension extDelivery = new RTDefaultPacketExtension("delivery");
+			RTDefaultPacketExtension extDelivery = new RTDefaultPacketExtension(RTDefaultPacketExtension.delivery);
 			Message deliveryMsg = new Message();
 			deliveryMsg.setTo(msg.getFrom());
 			deliveryMsg.setFrom(msg.getTo());
-			extDelivery.setValue("id", messageId);
+			extDelivery.setValue(RTDefaultPacketExtension.id, messageId);
 			deliveryMsg.addExtension(extDelivery);
 			deliveryMsg.setBody(messageId);
 			deliveryMsg.setType(Message.Type.normal);
@@ -222,7 +221,7 @@ class RTChatListener implements PacketListener {
 			}
 			Iterator<String> it = recentMsgIdQueue.iterator();
 			while(it.hasNext()) {
-				String e = (String) it.next();
+				String e = it.next();
 				if(mid.equals(e)) {
 					return true;
 				}

@@ -388,8 +388,8 @@ public class RTChatManager {
 
         try {
             // send acknowledgment packet
-            RTDefaultPacketExtension ack = new RTDefaultPacketExtension("acked");
-            ack.setValue("id", msgId);
+            RTDefaultPacketExtension ack = new RTDefaultPacketExtension(RTDefaultPacketExtension.acked);
+            ack.setValue(RTDefaultPacketExtension.id, msgId);
             ackMessage.addExtension(ack);
             ackMessage.setBody(msgId);
             ackMessage.setType(Message.Type.normal);

@@ -143,9 +143,9 @@ public class RTContact implements Parcelable{
 		HanziToPinyin pinyin = HanziToPinyin.getInstance();
 		String nick = this.getNick();
 		String anotherNick = another.getNick();
-		String pinyinAnother = pinyin.getPinyin(nick);
-		String pinyinObj = pinyin.getPinyin(anotherNick);
-		return pinyinAnother.compareTo(pinyinObj);
+		String thisPinyin = pinyin.getPinyin(nick);
+		String anotherPinyin = pinyin.getPinyin(anotherNick);
+		return thisPinyin.compareTo(anotherPinyin);
 	}
 	
 	@Override

@@ -64,9 +64,7 @@ class RTGroupChatListener extends RTChatListener
             message.setAttribute("isencrypted", true);
         }
 
-        boolean result = processRTMessage(message);
-
-        return result;
+        return processRTMessage(message);
     }
 
 

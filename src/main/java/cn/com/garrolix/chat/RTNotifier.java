@@ -102,7 +102,7 @@ class RTNotifier {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
                 notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME,
                         NotificationManager.IMPORTANCE_DEFAULT));
             }
@@ -121,7 +121,7 @@ class RTNotifier {
             Intent launch = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
             if (launch != null) {
                 int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     flags |= PendingIntent.FLAG_IMMUTABLE;
                 }
                 builder.setContentIntent(PendingIntent.getActivity(appContext, NOTIFY_ID, launch, flags));

@@ -193,14 +193,14 @@ class RTSessionManager {
             if (heartbeatIntent == null) {
                 Intent beatIntent = new Intent("garrolix.chat.heatbeat");
                 heartbeatIntent = PendingIntent.getBroadcast(appContext, 0, beatIntent,
-                        Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             }
 
             if (heartbeatReceiver == null) {
                 heartbeatReceiver = new HeartBeatReceiver();
                 IntentFilter filter = new IntentFilter("garrolix.chat.heatbeat");
                 // From API 34, registering a receiver requires an explicit exported flag.
-                if (Build.VERSION.SDK_INT >= 34) { // Android 14
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     appContext.registerReceiver(heartbeatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     appContext.registerReceiver(heartbeatReceiver, filter);

@@ -23,9 +23,9 @@ public class RecvAckListener implements PacketListener {
 			//这是已读消息或送达确认消息
 			return;
 		}
-		PacketExtension packetExtension = message.getExtension("urn:xmpp:receipts");
+		PacketExtension packetExtension = message.getExtension(RTDefaultPacketExtension.namespace);
 		if(packetExtension != null){
-			if(packetExtension.getElementName().equals("received")){
+			if(packetExtension.getElementName().equals(RTDefaultPacketExtension.received)){
 				// The receipt body carries the id of the message whose sending thread is waiting.
 				SendMessageThread.notifySendLock(message.getBody());
 			}
@@ -37,11 +37,11 @@ public class RecvAckListener implements PacketListener {
 	 * 处理客户端已读状态或送达状态消息。
 	 */
 	private synchronized boolean processClientAckMessage(Message message){
-		PacketExtension packetExtension = message.getExtension("urn:xmpp:receipts");
+		PacketExtension packetExtension = message.getExtension(RTDefaultPacketExtension.namespace);
 		if(packetExtension == null){
 			return false;
 		}
-		if(packetExtension.getElementName().equals("acked")){
+		if(packetExtension.getElementName().equals(RTDefaultPacketExtension.acked)){
 			// With read acks turned off, the packet is still reported as handled, so it is dropped
 			// without any state change.
 			if(!RTChatManager.getInstance().getChatOptions().getRequireAck()){
@@ -57,7 +57,7 @@ public class RecvAckListener implements PacketListener {
 				RTChatManager.getInstance().notifiyReadAckMessage(to, msgId);
 			}
 			return true;
-		}else if(packetExtension.getElementName().equals("delivery")){
+		}else if(packetExtension.getElementName().equals(RTDefaultPacketExtension.delivery)){
 			if(!RTChatManager.getInstance().getChatOptions().getRequireDeliveryAck()){
 				return true;
 			}

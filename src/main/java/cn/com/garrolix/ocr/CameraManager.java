@@ -178,7 +178,7 @@ public class CameraManager implements Camera.AutoFocusCallback {
         String result = "";
         if (mCamera.getParameters().getSupportedFlashModes() != null) {
             // The first supported mode is taken as the default, whichever mode that is.
-            result = (String) mCamera.getParameters().getSupportedFlashModes()
+            result = mCamera.getParameters().getSupportedFlashModes()
                     .get(0);
         } else {
             result = Camera.Parameters.FLASH_MODE_OFF;

@@ -141,7 +141,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		setContentView(R.layout.ocr_camera);
 		mCameraManager = new CameraManager(CaptureActivity.this, mHandler);
 		initViews();
-		if(!(Environment.getExternalStorageState()).equals("mounted")){
+		if(!(Environment.getExternalStorageState()).equals(Environment.MEDIA_MOUNTED)){
 			Toast.makeText(this.getBaseContext(), "请插入存储卡", Toast.LENGTH_LONG).show();;
 			// finish() does not stop onCreate, so the folder creation below still runs.
 			this.finish();

@@ -210,7 +210,7 @@ public class UserDao {
 				} else {
 					// Takes the first letter of the first character's pinyin, e.g. a nick starting
 					// with a Chinese character whose pinyin is "zhang" gives "Z".
-					user.setHeader(((HanziToPinyin.Token) HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0)).target.substring(0, 1)
+					user.setHeader((HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0)).target.substring(0, 1)
 							.toUpperCase());
 					char header = user.getHeader().toLowerCase().charAt(0);
 					// Anything outside a to z after conversion is grouped under "#".

@@ -1,7 +1,7 @@
 package cn.com.garrolix.xrm.app;
 
-import android.app.NotificationManager;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package cn.com.garrolix.xrm.record;
 
-import android.media.AudioFormat;
 import android.content.Context;
+import android.media.AudioFormat;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.util.Base64;

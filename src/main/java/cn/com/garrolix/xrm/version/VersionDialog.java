@@ -1,10 +1,10 @@
 package cn.com.garrolix.xrm.version;
 
-import android.content.pm.PackageManager;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 
 import cn.com.garrolix.corelib.utils.StringUtils;
 import cn.com.garrolix.corelib.utils.ToastUtils;

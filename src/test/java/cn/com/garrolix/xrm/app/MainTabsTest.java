@@ -120,7 +120,7 @@ public class MainTabsTest extends AppTest {
     host.back();
     host.page("https://demo.tenant-server.example/take-photo?px=200&kb=50");
     host.answer(photo(0x3478F6, 800, 600)); // the camera
-    byte[] jpg = android.util.Base64.decode((String) host.bridge("XrmImageData", "getXrmImageData"), 0);
+    byte[] jpg = android.util.Base64.decode((String) host.bridge("XrmImageData", "getXrmImageData"), android.util.Base64.DEFAULT);
     assertTrue(jpg.length <= 50 * 1024);
     assertEquals(200, ImageIO.read(new java.io.ByteArrayInputStream(jpg)).getWidth()); // 800 x 600 sampled to 200 x 150
     host.bridge("XrmImageData", "clearImageData");
