@@ -192,9 +192,9 @@ public class RTChat
             {
                 // Write failures are ignored, so a later call may find no valid pid and run init
                 // again.
-                FileWriter pidFile2 = new FileWriter(pidFile);
-                pidFile2.write(Integer.toString(android.os.Process.myPid()) + "\n\r");
-                pidFile2.close();
+                FileWriter pidWriter = new FileWriter(pidFile);
+                pidWriter.write(Integer.toString(android.os.Process.myPid()) + "\n\r");
+                pidWriter.close();
             }
             catch (Exception ex)
             {

@@ -292,7 +292,7 @@ public class RTChatManager {
             RTChatDB.getInstance().updateMessage(message.msgId, cv);
             ex.printStackTrace();
             if (callback != null)
-                callback.onError(-2, ex.getLocalizedMessage());
+                callback.onError(SendMessageThread.ERROR_SEND, ex.getLocalizedMessage());
         }
     }
 
@@ -323,7 +323,7 @@ public class RTChatManager {
             RTChatDB.getInstance().updateMessage(message.msgId, cv);
             ex.printStackTrace();
             if (callback != null)
-                callback.onError(-2, ex.getLocalizedMessage());
+                callback.onError(SendMessageThread.ERROR_SEND, ex.getLocalizedMessage());
         }
     }
 
@@ -520,7 +520,7 @@ public class RTChatManager {
         RTConversation conversation = conversations.get(conversatinIdentify);
         if (conversation == null)
             return false;
-        conversation.resetUnsetMsgCount();
+        conversation.resetUnreadMsgCount();
         if (conversation.isGroup())
             RTChatDB.getInstance().deleteGroupConversions(conversatinIdentify);
         else

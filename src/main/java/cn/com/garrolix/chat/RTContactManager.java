@@ -140,9 +140,9 @@ public class RTContactManager {
 		try {
 			Date syncTime = getSyncTime();
 			if(syncTime == null) {
-				Calendar birthDateCal = Calendar.getInstance();
-				birthDateCal.set(1970, 1, 1);
-				syncTime = birthDateCal.getTime();
+				Calendar defaultSyncCal = Calendar.getInstance();
+				defaultSyncCal.set(1970, 1, 1);
+				syncTime = defaultSyncCal.getTime();
 			}
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");

@@ -72,7 +72,7 @@ public class RTConversation {
         return unreadMsgCount;
     }
 
-    public synchronized void resetUnsetMsgCount() {
+    public synchronized void resetUnreadMsgCount() {
         unreadMsgCount = 0;
     }
 
@@ -81,6 +81,6 @@ public class RTConversation {
      */
     public void clear() {
         messages.clear();
-        resetUnsetMsgCount();
+        resetUnreadMsgCount();
     }
 }

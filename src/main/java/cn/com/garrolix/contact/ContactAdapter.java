@@ -86,8 +86,8 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer, Filte
     }
 
     @Override
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

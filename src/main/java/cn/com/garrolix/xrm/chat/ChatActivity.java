@@ -201,7 +201,7 @@ public class ChatActivity extends BaseActivity {
                 }
             }
         }
-        conversation.resetUnsetMsgCount();
+        conversation.resetUnreadMsgCount();
         adapter.notifyDataSetChanged();
         if (!messages.isEmpty()) {
             binding.list.setSelection(messages.size() - 1);
