@@ -106,7 +106,7 @@ public class HanziToPinyin {
 
     // pinyin of one Han character without tone marks, or null when the platform cannot do it
     private synchronized String toPinyin(String ch) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return null;
         }
         try {

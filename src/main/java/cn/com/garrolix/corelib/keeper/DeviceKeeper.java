@@ -210,7 +210,7 @@ public class DeviceKeeper {
                         // Only the first matching entry is read, even when the query finds
                         // several.
                         if (list.size() > 0) {
-                            InputStream inputStream = (InputStream) list.get(0);
+                            InputStream inputStream = list.get(0);
                             if (inputStream != null) {
                                 deviceId[0] = inputStreamString(inputStream);
                                 if (!TextUtils.isEmpty(deviceId[0])) {

@@ -124,7 +124,7 @@ public final class AppUtils {
         } else {
             // Fallback of 72 pixels when the platform dimension is not found; it is not scaled by
             // screen density.
-            result = (int) (24 * 3);
+            result = 24 * 3;
         }
         return result;
     }
@@ -185,7 +185,7 @@ public final class AppUtils {
         // NEW_TASK is required because the context passed in may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //7.0的新特性，数据不能以file://
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context
                     .getApplicationContext().getPackageName() + ".fileprovider", new File(dirPath,
                     garrolixMobileCustomerApk));

@@ -187,8 +187,8 @@ public class  BitmapUtils {
         if (photoWidth > dstHeight || photoHeight > dstWidth) {
             // The sample size is the larger rounded ratio, e.g. ratios of 4000/1000 and 3000/1000
             // give 4 and 3, so 4 is used. BitmapFactory may round it down to a power of two.
-            int scaleWidth = Math.round((float)photoWidth / (float)dstHeight);
-            int scaleHeight = Math.round((float)photoHeight / (float)dstWidth);
+            int scaleWidth = Math.round((float)photoWidth / dstHeight);
+            int scaleHeight = Math.round((float)photoHeight / dstWidth);
 
             scaleLevel = scaleWidth > scaleHeight ? scaleWidth : scaleHeight;
         }

@@ -140,12 +140,10 @@ public final class DateUtils {
      * @return 如果后者时间>前者时间返回正数，相反则为负数
      */
     private static int getIntervalDay(Date date1, Date date2) {
-        long dr = date1.getTime();
-        long nd = 1000 * 24 * 60 * 60;
-        long diff = date2.getTime() - dr;
+        long diff = date2.getTime() - date1.getTime();
         // The division rounds down, so partial days are dropped toward the past. A difference of
         // 1.9 days gives 1, and -0.5 days gives -1.
-        return (int) (diff >= 0 ? diff / nd : (diff - nd + 1) / nd);
+        return (int) (diff >= 0 ? diff / TOTAL_MILLIS_OF_DAY : (diff - TOTAL_MILLIS_OF_DAY + 1) / TOTAL_MILLIS_OF_DAY);
     }
 
     /**

@@ -240,7 +240,7 @@ public class RtVideoRecorderActivity extends FragmentActivity {
     private void initCountDownTimer() {
         // The total length is mMaxSecond * 1000 ms with one tick per second. With the default of
         // 15, that is 15000 ms, about 15 ticks, and then onFinish.
-        mCountDownTimer = new CountDownTimer(mMaxSecond * TIME_INTERVAL, 1000) {
+        mCountDownTimer = new CountDownTimer(mMaxSecond * TIME_INTERVAL, TIME_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 StringBuilder stringBuilder = new StringBuilder();
@@ -328,7 +328,7 @@ public class RtVideoRecorderActivity extends FragmentActivity {
         }
         file = cn.com.garrolix.corelib.utils.FileUtils.createFile(filePath, mCurrentVideoId + ".mp4");
         FileOutputOptions outputFileOptions = new FileOutputOptions.Builder(file).build();
-        // Sound is recorded only when the microphone permission is granted, as before.
+        // Sound is recorded only when the microphone permission is granted.
         boolean withAudio = checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         // The save callback runs on this executor, not on the main thread, so onFileSaved posts
         // its view changes through runOnUiThread.
@@ -336,7 +336,7 @@ public class RtVideoRecorderActivity extends FragmentActivity {
         mRtCameraController.setEnabledUseCases(CameraController.VIDEO_CAPTURE);
         final File finalFile = file;
         // The controller prepares and starts the recording on its Recorder; the Finalize event
-        // stands for the old saved/error callbacks.
+        // reports the saved file or the error.
         mRecording = mRtCameraController.startRecording(outputFileOptions, AudioConfig.create(withAudio), executor, event -> {
             if (!(event instanceof VideoRecordEvent.Finalize)) return;
             VideoRecordEvent.Finalize finalizeEvent = (VideoRecordEvent.Finalize) event;
@@ -476,9 +476,8 @@ public class RtVideoRecorderActivity extends FragmentActivity {
             int height = (int) (videoHeight / videoWidth * mTextureView.getWidth());
             RelativeLayout.LayoutParams videoViewParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, height);
-            // The -1 value is RelativeLayout.TRUE, which centres the view vertically in its
-            // parent.
-            videoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            // Centres the view vertically in its parent.
+            videoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             mTextureView.setLayoutParams(videoViewParams);
         }
     }

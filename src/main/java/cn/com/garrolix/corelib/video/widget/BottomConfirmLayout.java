@@ -65,7 +65,7 @@ public class BottomConfirmLayout extends FrameLayout {
         //主要是调用onDraw方法
         setWillNotDraw(false);
         //取消按钮
-        returnBtn = new TypeButton(getContext(), 1, buttonSize);
+        returnBtn = new TypeButton(getContext(), TypeButton.TYPE_CANCEL, buttonSize);
         LayoutParams returnParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         returnParam.gravity = Gravity.CENTER_VERTICAL;
         //左边居中
@@ -77,7 +77,7 @@ public class BottomConfirmLayout extends FrameLayout {
             }
         });
         //确认按钮
-        confirmBtn = new TypeButton(getContext(), 2, buttonSize);
+        confirmBtn = new TypeButton(getContext(), TypeButton.TYPE_CONFIRM, buttonSize);
         LayoutParams confirmParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         confirmParam.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         //右边居中
