@@ -98,8 +98,7 @@ public class LibDeviceKeeper {
     public static String getRsaKey(){
         SharedPreferences pref= CorelibApplication.getContext().getSharedPreferences("device", Context.MODE_PRIVATE);
         // Returns "crm" when no value has been stored.
-        String rsa_key=pref.getString("rsa_key","crm");
-        return rsa_key;
+        return pref.getString("rsa_key","crm");
     }
 
     public static void setRsaKey(String rsa_key){

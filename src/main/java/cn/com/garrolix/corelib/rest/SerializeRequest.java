@@ -118,8 +118,7 @@ public class SerializeRequest extends Request<String> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        byte imgdata[] = bytestream.toByteArray();
-        return imgdata;
+        return bytestream.toByteArray();
     }
 
     @Override

@@ -272,8 +272,7 @@ public class  BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         // 围绕原地进行旋转
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
     /**

@@ -208,8 +208,7 @@ public class ApiUtils {
             PKCS8EncodedKeySpec privateKey = new PKCS8EncodedKeySpec(Base64.decode(secretKey, Base64.DEFAULT));
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PrivateKey pri = keyFactory.generatePrivate(privateKey);
-            String pkcs8_pri = new String(Base64.encode(pri.getEncoded(), Base64.DEFAULT));
-            return pkcs8_pri;
+            return new String(Base64.encode(pri.getEncoded(), Base64.DEFAULT));
         } catch (Exception e) {
             /* Ignore */
         }
@@ -303,8 +302,7 @@ public class ApiUtils {
         DESKeySpec desKey = new DESKeySpec(keyStr.getBytes(CHARSET));
         // 创建一个密匙工厂，然后用它把DESKeySpec转换成
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(ALGORITHM);
-        Key key = keyFactory.generateSecret(desKey);
-        return key;
+        return keyFactory.generateSecret(desKey);
     }
 
     /**
@@ -452,8 +450,7 @@ public class ApiUtils {
             byte[] encrypted1 = Base64.decode(text.getBytes("utf-8"), Base64.DEFAULT);
             //  解密
             byte[] original = cipher.doFinal(encrypted1);
-            String originalString = new String(original, "UTF-8");
-            return originalString;
+            return new String(original, "UTF-8");
         } catch (Exception e) {
             Log.e(TAG, "AES decrypt exception:" + e.getMessage());
             throw new RuntimeException(e);
