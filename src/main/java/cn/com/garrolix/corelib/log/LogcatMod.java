@@ -152,7 +152,7 @@ public class LogcatMod {
             cmd = cmd.replace("$sourceDir", srcDir);
             // Success is judged only by a non-empty archive existing afterwards, not by the
             // command's result, and only then are logs cleared.
-            BgInstallApk.shellCommAndReturn(new String[]{cmd});
+            ShellCommand.shellCommAndReturn(new String[]{cmd});
 
             File targetTarFile = new File(targetTarFileName);
             if (targetTarFile.exists() && targetTarFile.length() > 0) {

@@ -9,8 +9,8 @@ import java.util.Arrays;
 /**
  * Runs short shell commands in the calling thread and waits for them to finish.
  */
-public class BgInstallApk {
-    private static final String TAG = "BgInstallApk";
+public class ShellCommand {
+    private static final String TAG = "ShellCommand";
 
     /**
      * Runs the command (same form as CmdExcuteable.shellCommExcuteDoing) and blocks until it
