@@ -5,7 +5,7 @@ public class PerfUtils
     /**
      * Elapsed milliseconds, never less than 1, so the result is safe to use as a divisor.
      */
-    public static int getTimeSpendSecond(long start)
+    public static int getTimeSpentMillis(long start)
     {
         int t = (int) (System.currentTimeMillis() - start);
         if (t == 0)

@@ -43,7 +43,7 @@ class CameraFragment : Fragment() {
         fun onReady()
 
         /** The camera permission was refused */
-        fun onDiePermiss()
+        fun onPermissionDenied()
 
         /** The photo was written; data is the Uri of the file given to newInstance */
         fun onSuccess(data: Any)
@@ -103,7 +103,7 @@ class CameraFragment : Fragment() {
         if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             setUpCamera()
         } else {
-            iCallBack?.onDiePermiss()
+            iCallBack?.onPermissionDenied()
         }
     }
 

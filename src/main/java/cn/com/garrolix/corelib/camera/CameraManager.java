@@ -26,9 +26,9 @@ public class CameraManager {
      * Must be called before startCamera, since it sets the activity and photo path that
      * startCamera uses.
      */
-    public void CameraManager(Activity mActivity){
-        this.mActivity=mActivity;
-        photoPath = FileUtils.getCacheDir(mActivity) + PHOTO_FILE_NAME;
+    public void init(Activity activity){
+        this.mActivity=activity;
+        photoPath = FileUtils.getCacheDir(activity) + PHOTO_FILE_NAME;
 
     }
 

@@ -70,7 +70,7 @@ public enum Utils_Image {
                 int WaterMarkTextSizeInPixel = SizeUtils.dp2px(Constant.WATER_MARK_TEXT_SIZE_IN_DP) * w / com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
                 // A style FontSize of zero or less falls back to the default size; margins and
                 // widths below still use the default size.
-                int WaterMarkTextSizeInPixel2 = waterMarkStyle == null || waterMarkStyle.FontSize <= 0 ? WaterMarkTextSizeInPixel : SizeUtils.dp2px(waterMarkStyle.FontSize) * w / com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+                int styleTextSizeInPixel = waterMarkStyle == null || waterMarkStyle.FontSize <= 0 ? WaterMarkTextSizeInPixel : SizeUtils.dp2px(waterMarkStyle.FontSize) * w / com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
                 String text = "";
                 // Alpha is a 0..1 fraction scaled to 0..255; zero or negative means fully opaque,
                 // e.g. 0.5 gives 127.
@@ -99,11 +99,11 @@ public enum Utils_Image {
 
                 if (!TextUtils.isEmpty(text)) {
                     TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG | TextPaint.DEV_KERN_TEXT_FLAG);
-                    textPaint.setTextSize(WaterMarkTextSizeInPixel2);
+                    textPaint.setTextSize(styleTextSizeInPixel);
                     textPaint.setTypeface(Typeface.DEFAULT);
                     textPaint.setColor(Color.WHITE);
                     textPaint.setAlpha(textAlpha);
-                    textPaint.setShadowLayer(WaterMarkTextSizeInPixel2 / 2, 5, 5, Color.BLACK);
+                    textPaint.setShadowLayer(styleTextSizeInPixel / 2, 5, 5, Color.BLACK);
 
                     Rect bounds = new Rect();
                     String test = "hello world!";
@@ -116,13 +116,13 @@ public enum Utils_Image {
                     // room for the bar.
                     float paddingLeft = addOriginalLocation ? WaterMarkTextSizeInPixel + textPaint.getTextSize() / 2 : WaterMarkTextSizeInPixel;
 
-                    int R2 = SizeUtils.dp2px(5) * w / com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
-                    int R = SizeUtils.dp2px(7) * w / com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
-                    // The bar is inset at top and bottom by twice its width, R - R2.
-                    int spacing = (R - R2) * 2;
+                    int barInnerOffset = SizeUtils.dp2px(5) * w / com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+                    int barOuterOffset = SizeUtils.dp2px(7) * w / com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+                    // The bar is inset at top and bottom by twice its width, barOuterOffset - barInnerOffset.
+                    int spacing = (barOuterOffset - barInnerOffset) * 2;
                     textPaint.setStyle(Paint.Style.FILL);
                     //绘制文字左侧的竖条
-                    canvas.drawRect(paddingLeft - R, WaterMarkTextSizeInPixel + spacing, paddingLeft - R2, WaterMarkTextSizeInPixel + staticLayout.getHeight() - spacing, textPaint);
+                    canvas.drawRect(paddingLeft - barOuterOffset, WaterMarkTextSizeInPixel + spacing, paddingLeft - barInnerOffset, WaterMarkTextSizeInPixel + staticLayout.getHeight() - spacing, textPaint);
                     //移动到文字的起始位置
                     canvas.translate(paddingLeft, WaterMarkTextSizeInPixel);
                     staticLayout.draw(canvas);
@@ -138,11 +138,11 @@ public enum Utils_Image {
                 StaticLayout organization2 = null;
                 StaticLayout userName = null;
                 TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG | TextPaint.DEV_KERN_TEXT_FLAG);
-                textPaint.setTextSize(WaterMarkTextSizeInPixel2);
+                textPaint.setTextSize(styleTextSizeInPixel);
                 textPaint.setTypeface(Typeface.DEFAULT);
                 textPaint.setColor(Color.WHITE);
                 textPaint.setAlpha(textAlpha);
-                textPaint.setShadowLayer(WaterMarkTextSizeInPixel2 / 2f, 5, 5, Color.BLACK);
+                textPaint.setShadowLayer(styleTextSizeInPixel / 2f, 5, 5, Color.BLACK);
 
                 // Right-aligned blocks end about 2.3 text sizes short of the right edge, leaving
                 // room for the icon.
@@ -180,7 +180,7 @@ public enum Utils_Image {
                         organization2.draw(canvas);
                         // Icon coordinates are relative to the current translation, so it lands
                         // beside the province/city line.
-                        touch(canvas, lf, rf, tf, IconInPixel, activity, R.drawable.location_icon);
+                        drawIcon(canvas, lf, rf, tf, IconInPixel, activity, R.drawable.location_icon);
                         canvas.restore();
                     }
                 }
@@ -194,7 +194,7 @@ public enum Utils_Image {
                     int spacing = height != 0 ? 20 : 0;
                     canvas.translate(0, h - WaterMarkTextSizeInPixel - height - userName.getHeight() - spacing);
                     userName.draw(canvas);
-                    touch(canvas, lf, rf, tf, IconInPixel, activity, R.drawable.user_icon);
+                    drawIcon(canvas, lf, rf, tf, IconInPixel, activity, R.drawable.user_icon);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -207,7 +207,7 @@ public enum Utils_Image {
      * Draws the given drawable scaled into a square of IconInPixel at (lf, tf) in the current
      * canvas translation.
      */
-    private void touch(Canvas canvas, float lf, float rf, float tf, int IconInPixel, Activity context, int image) {
+    private void drawIcon(Canvas canvas, float lf, float rf, float tf, int IconInPixel, Activity context, int image) {
         RectF rect = new RectF();
         rect.left = lf;
         rect.right = rf;
@@ -298,16 +298,16 @@ public enum Utils_Image {
         if (!TextUtils.isEmpty(locationStr) && locationStr.contains(",")) {
             String[] arr = locationStr.split(",");
             for (int i = 0; i < arr.length; i++) {
-                float moleculeVal;
+                float numerator;
                 float denominatorVal;
                 if (!TextUtils.isEmpty(arr[i]) && arr[i].contains("/")) {
-                    String[] arr0 = arr[i].split("/");
+                    String[] fraction = arr[i].split("/");
                     try {
-                        moleculeVal = Float.parseFloat(arr0[0]);
-                        denominatorVal = Float.parseFloat(arr0[1]);
+                        numerator = Float.parseFloat(fraction[0]);
+                        denominatorVal = Float.parseFloat(fraction[1]);
                         // A zero-denominator part is skipped rather than dividing by zero.
                         if (0.0 != denominatorVal) {
-                            location = (float) (location + moleculeVal / denominatorVal / Math.pow(60.0, i));
+                            location = (float) (location + numerator / denominatorVal / Math.pow(60.0, i));
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -360,9 +360,9 @@ public enum Utils_Image {
     /**
      * [exif 提取到的角度]
      */
-    public int getImageDegrees(int exif) {
+    public int getImageDegrees(int orientation) {
         int degrees = 0;
-        switch (exif) {
+        switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 degrees = 90;
                 break;

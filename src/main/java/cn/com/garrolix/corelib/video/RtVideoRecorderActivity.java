@@ -303,11 +303,11 @@ public class RtVideoRecorderActivity extends FragmentActivity {
         mBottomConfirmLayout.setVisibility(View.GONE);
     }
 
-    private void changeZoomRatio(LiveData<ZoomState> listen) {
+    private void changeZoomRatio(LiveData<ZoomState> zoomState) {
         StringBuilder stringBuilder = new StringBuilder();
         // The ratio is shown with one decimal, so 2.345 is shown as "2.3X". The same text is
         // copied to the bottom label.
-        String value = String.format("%.1f", listen.getValue().getZoomRatio());
+        String value = String.format("%.1f", zoomState.getValue().getZoomRatio());
         if (TextUtils.isEmpty(value)) return;
         stringBuilder.append(value).append("X");
         mZoomRatioTv.setText(stringBuilder.toString());
@@ -378,12 +378,11 @@ public class RtVideoRecorderActivity extends FragmentActivity {
                     new Intent(Camera.ACTION_NEW_PICTURE, savedUri)
             );
         }
-        // This holds the file extension, not the MIME type. For example, ".../x.mp4" gives "mp4",
-        // which maps to "video/mp4".
-        String mimeTypeString = MimeTypeMap.getFileExtensionFromUrl(
+        // For example, ".../x.mp4" gives "mp4", which maps to "video/mp4".
+        String extension = MimeTypeMap.getFileExtensionFromUrl(
                 savedUri.getPath());
         String mimeType = MimeTypeMap.getSingleton()
-                .getMimeTypeFromExtension(mimeTypeString);
+                .getMimeTypeFromExtension(extension);
         MediaScannerConnection.scanFile(
                 getApplicationContext(),
                 new String[]{new File(savedUri.getPath()).getAbsolutePath()},
@@ -458,7 +457,7 @@ public class RtVideoRecorderActivity extends FragmentActivity {
                 }
 
                 @Override
-                public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture p0) {
+                public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surfaceTexture) {
                     // Returning false leaves releasing the SurfaceTexture to the app rather than
                     // the TextureView.
                     return false;

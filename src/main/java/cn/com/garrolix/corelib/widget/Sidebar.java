@@ -29,7 +29,7 @@ public class Sidebar extends View
     private SectionIndexer mSectionIndexer;
     private int mDrawWidth;    // 字母的宽度
     private int mDrawHeight;    // 字母的高度
-    private int mIndex = 0;            //  head的header count
+    private int mHeaderCount = 0;            //  head的header count
     public Sidebar(Context context)
     {
         super(context);
@@ -101,8 +101,8 @@ public class Sidebar extends View
                     //  先判断默认的是不是一致，一致了直接滚动
                     if (sections[i].equals(SECTIONS[sectionIndex]))
                     {
-                        // + mIndex 是因为，这个地方还有一个headerview ，因此实际的position是需要加上这个index 的位置
-                        mListView.setSelection(mIndex + mSectionIndexer.getPositionForSection(i));
+                        // + mHeaderCount 是因为，这个地方还有一个headerview ，因此实际的position是需要加上这个index 的位置
+                        mListView.setSelection(mHeaderCount + mSectionIndexer.getPositionForSection(i));
                         break;
                     }
                 invalidate();
@@ -143,16 +143,16 @@ public class Sidebar extends View
         ListAdapter adapter = mListView.getAdapter();
         if (adapter instanceof HeaderViewListAdapter)
         {
-            HeaderViewListAdapter adapter1 = (HeaderViewListAdapter) adapter;
-            mSectionIndexer = (SectionIndexer) adapter1.getWrappedAdapter();
+            HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter) adapter;
+            mSectionIndexer = (SectionIndexer) headerAdapter.getWrappedAdapter();
             // Header rows come before the adapter's own rows, so their count is added to every
             // selected position.
-            mIndex = adapter1.getHeadersCount();
+            mHeaderCount = headerAdapter.getHeadersCount();
         }
         else
         {
             mSectionIndexer = (SectionIndexer) mListView.getAdapter();
-            mIndex = 0;
+            mHeaderCount = 0;
         }
     }
 

@@ -183,7 +183,7 @@ class CameraXActivity : BaseActivity(), PermissionManager.OnPermissionGrantCallb
                 activityMainBinding.takePic.isEnabled = true
             }
 
-            override fun onDiePermiss() {
+            override fun onPermissionDenied() {
                 finish()
             }
 

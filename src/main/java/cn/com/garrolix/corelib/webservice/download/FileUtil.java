@@ -17,16 +17,16 @@ public final class FileUtil
     }
 
     /**
-     * @param urlString 文件保存路径
+     * @param filePath 文件保存路径
      * @param inputStream 文件输入流
      * @return 返回创建的文件
      */
-    public static File writeFile(String urlString, InputStream inputStream)
+    public static File writeFile(String filePath, InputStream inputStream)
     {
         // A null stream yields null rather than an empty file.
         if (inputStream == null)
             return null;
-        File file = new File(urlString);
+        File file = new File(filePath);
         // Try-with-resources closes both streams, including the caller's input stream, whether or
         // not the copy succeeds.
         try (FileOutputStream out = new FileOutputStream(file);
