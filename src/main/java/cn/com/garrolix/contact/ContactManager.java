@@ -1,6 +1,5 @@
 package cn.com.garrolix.contact;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Base64;
 
@@ -10,6 +9,7 @@ import cn.com.garrolix.corelib.rest.ApiNotFoundException;
 import cn.com.garrolix.corelib.rest.RestClient;
 import cn.com.garrolix.corelib.utils.AppUtils;
 import cn.com.garrolix.corelib.utils.StringUtils;
+import cn.com.garrolix.corelib.app.CorelibApplication;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
@@ -21,7 +21,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 public class ContactManager {
@@ -58,14 +57,7 @@ public class ContactManager {
         if (context == null) {
             return null;
         }
-        Iterator<Context> iterator = sContactManagers.keySet().iterator();
-        while (iterator.hasNext()) {
-            Context cached = iterator.next();
-            if (cached != context && cached instanceof Activity
-                    && (((Activity) cached).isFinishing() || ((Activity) cached).isDestroyed())) {
-                iterator.remove();
-            }
-        }
+        CorelibApplication.removeFinishedActivities(sContactManagers.keySet(), context);
 
         if (sContactManagers.get(context) == null) {
                 sContactManagers.put(context, new ContactManager(context));

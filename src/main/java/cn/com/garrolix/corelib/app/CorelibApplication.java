@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -27,6 +29,21 @@ public class CorelibApplication extends Application {
 
     public static Context getContext() {
         return sContext;
+    }
+
+    /**
+     * Drops the finished or destroyed activities from a per-Context cache's keys, except the one
+     * in use, so the cache does not keep them alive.
+     */
+    public static void removeFinishedActivities(Collection<Context> contexts, Context current) {
+        Iterator<Context> iterator = contexts.iterator();
+        while (iterator.hasNext()) {
+            Context cached = iterator.next();
+            if (cached != current && cached instanceof Activity
+                    && (((Activity) cached).isFinishing() || ((Activity) cached).isDestroyed())) {
+                iterator.remove();
+            }
+        }
     }
 
     @Override

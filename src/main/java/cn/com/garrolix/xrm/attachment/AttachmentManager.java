@@ -1,6 +1,5 @@
 package cn.com.garrolix.xrm.attachment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -47,7 +46,6 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -74,14 +72,7 @@ public class AttachmentManager {
         if (context == null) {
             return null;
         }
-        Iterator<Context> iterator = sAttachmentManagers.keySet().iterator();
-        while (iterator.hasNext()) {
-            Context cached = iterator.next();
-            if (cached != context && cached instanceof Activity
-                    && (((Activity) cached).isFinishing() || ((Activity) cached).isDestroyed())) {
-                iterator.remove();
-            }
-        }
+        CorelibApplication.removeFinishedActivities(sAttachmentManagers.keySet(), context);
         if (sAttachmentManagers.get(context) == null) {
             sAttachmentManagers.put(context, new AttachmentManager(context));
         }

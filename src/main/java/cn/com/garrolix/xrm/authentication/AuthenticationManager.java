@@ -1,6 +1,5 @@
 package cn.com.garrolix.xrm.authentication;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -12,6 +11,7 @@ import cn.com.garrolix.corelib.rest.RestResponse;
 import cn.com.garrolix.corelib.utils.AppUtils;
 import cn.com.garrolix.corelib.utils.JsonUtils;
 import cn.com.garrolix.corelib.webservice.ServiceGenerator;
+import cn.com.garrolix.corelib.app.CorelibApplication;
 import cn.com.garrolix.xrm.app.Api;
 import cn.com.garrolix.xrm.keeper.GlobalKeeper;
 import cn.com.garrolix.xrm.user.ServerUrlContainer;
@@ -25,7 +25,6 @@ import com.google.gson.JsonParseException;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -52,14 +51,7 @@ public class AuthenticationManager {
         if (context == null) {
             return null;
         }
-        Iterator<Context> iterator = sAuthenticationManagers.keySet().iterator();
-        while (iterator.hasNext()) {
-            Context cached = iterator.next();
-            if (cached != context && cached instanceof Activity
-                    && (((Activity) cached).isFinishing() || ((Activity) cached).isDestroyed())) {
-                iterator.remove();
-            }
-        }
+        CorelibApplication.removeFinishedActivities(sAuthenticationManagers.keySet(), context);
         if (sAuthenticationManagers.get(context) == null) {
             sAuthenticationManagers.put(context, new AuthenticationManager(context));
         }

@@ -1,11 +1,9 @@
 package cn.com.garrolix.xrm.location;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 
 import cn.com.garrolix.corelib.app.BaseActivity;
+import cn.com.garrolix.corelib.app.CorelibApplication;
 import cn.com.garrolix.corelib.app.CurrentUser;
 import cn.com.garrolix.corelib.rest.RestClient;
 import cn.com.garrolix.corelib.utils.AppUtils;
@@ -21,7 +19,6 @@ public class LocationManager {
     private Context mContext;
     private static final HashMap<Context, LocationManager> sLocationManagers =
             new HashMap<Context, LocationManager>();
-    private static boolean sCallbacksRegistered;
 
     /**
      * Keeps the Context it was created with, so every request made by this instance uses that
@@ -39,42 +36,7 @@ public class LocationManager {
         if (context == null) {
             return null;
         }
-        if (!sCallbacksRegistered && context.getApplicationContext() instanceof Application) {
-            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
-                    new Application.ActivityLifecycleCallbacks() {
-                        @Override
-                        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                        }
-
-                        @Override
-                        public void onActivityStarted(Activity activity) {
-                        }
-
-                        @Override
-                        public void onActivityResumed(Activity activity) {
-                        }
-
-                        @Override
-                        public void onActivityPaused(Activity activity) {
-                        }
-
-                        @Override
-                        public void onActivityStopped(Activity activity) {
-                        }
-
-                        @Override
-                        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                        }
-
-                        @Override
-                        public void onActivityDestroyed(Activity activity) {
-                            synchronized (LocationManager.class) {
-                                sLocationManagers.remove(activity);
-                            }
-                        }
-                    });
-            sCallbacksRegistered = true;
-        }
+        CorelibApplication.removeFinishedActivities(sLocationManagers.keySet(), context);
         if (sLocationManagers.get(context) == null){
             sLocationManagers.put(context, new LocationManager(context));
         }

@@ -1,14 +1,13 @@
 package cn.com.garrolix.xrm.message;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 
 import cn.com.garrolix.chat.RTChatManager;
 import cn.com.garrolix.chat.RTConversation;
 import cn.com.garrolix.chat.RTMessage;
 import cn.com.garrolix.chat.TextMessageBody;
 import cn.com.garrolix.corelib.app.BaseActivity;
+import cn.com.garrolix.corelib.app.CorelibApplication;
 import cn.com.garrolix.corelib.app.CurrentUser;
 import cn.com.garrolix.corelib.utils.AppUtils;
 import cn.com.garrolix.corelib.utils.StringUtils;
@@ -23,7 +22,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -50,26 +48,13 @@ public class MessageManager {
             return null;
         }
 
-        Iterator<Context> it = mMessageManagers.keySet().iterator();
-        while (it.hasNext()) {
-            Context c = it.next();
-            if (c != context && c instanceof Activity && isGone((Activity) c)) {
-                it.remove();
-            }
-        }
+        CorelibApplication.removeFinishedActivities(mMessageManagers.keySet(), context);
 
         if (mMessageManagers.get(context) == null) {
             mMessageManagers.put(context, new MessageManager(context));
         }
 
         return mMessageManagers.get(context);
-    }
-
-    private static boolean isGone(Activity activity) {
-        if (activity.isFinishing()) {
-            return true;
-        }
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed();
     }
 
     private List<MessageTypeModel> getMessageTypes() throws IOException {

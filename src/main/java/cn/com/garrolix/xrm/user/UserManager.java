@@ -1,12 +1,12 @@
 package cn.com.garrolix.xrm.user;
 
-import android.app.Activity;
 import android.content.Context;
 
 import cn.com.garrolix.corelib.app.BaseActivity;
 import cn.com.garrolix.corelib.rest.RestResponse;
 import cn.com.garrolix.corelib.utils.AppUtils;
 import cn.com.garrolix.corelib.utils.JsonUtils;
+import cn.com.garrolix.corelib.app.CorelibApplication;
 import cn.com.garrolix.xrm.app.XrmApplication;
 import cn.com.garrolix.xrm.setting.AvatarContainer;
 import cn.com.garrolix.xrm.util.JsonSp;
@@ -16,7 +16,6 @@ import com.activeandroid.query.Delete;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Iterator;
 
 public class UserManager {
     private static final HashMap<Context, UserManager> sSystemUserManagers = new HashMap<>();
@@ -30,14 +29,7 @@ public class UserManager {
         if (context == null) {
             return null;
         }
-        Iterator<Context> iterator = sSystemUserManagers.keySet().iterator();
-        while (iterator.hasNext()) {
-            Context cached = iterator.next();
-            if (cached != context && cached instanceof Activity
-                    && (((Activity) cached).isFinishing() || ((Activity) cached).isDestroyed())) {
-                iterator.remove();
-            }
-        }
+        CorelibApplication.removeFinishedActivities(sSystemUserManagers.keySet(), context);
         if (sSystemUserManagers.get(context) == null) {
             sSystemUserManagers.put(context, new UserManager(context));
         }

@@ -11,6 +11,7 @@ import cn.com.garrolix.corelib.utils.DownloadUtils;
 import cn.com.garrolix.corelib.utils.FileUtils;
 import cn.com.garrolix.corelib.utils.StringUtils;
 import cn.com.garrolix.corelib.webservice.ServiceGenerator;
+import cn.com.garrolix.corelib.app.CorelibApplication;
 import cn.com.garrolix.xrm.app.Api;
 import cn.com.garrolix.xrm.app.XrmApplication;
 import cn.com.garrolix.xrm.model.ZipEntity;
@@ -26,7 +27,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 import okhttp3.ResponseBody;
 
@@ -52,14 +52,7 @@ public class VersionManager {
         if (context == null) {
             return null;
         }
-        Iterator<Context> iterator = sVersionManagers.keySet().iterator();
-        while (iterator.hasNext()) {
-            Context cached = iterator.next();
-            if (cached != context && cached instanceof Activity
-                    && (((Activity) cached).isFinishing() || ((Activity) cached).isDestroyed())) {
-                iterator.remove();
-            }
-        }
+        CorelibApplication.removeFinishedActivities(sVersionManagers.keySet(), context);
 
         if (sVersionManagers.get(context) == null) {
             sVersionManagers.put(context, new VersionManager(context));
