@@ -55,21 +55,29 @@ class CameraXActivity : BaseActivity(), PermissionManager.OnPermissionGrantCallb
     private val cameraxPreviewLaucher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         LogUtils.d("cameraxPreviewLaucher result:$it")
         if (Activity.RESULT_OK == it.resultCode) {
-            if (isReturnPHOTOID) {
-                setResult(
-                    Activity.RESULT_OK,
-                    Intent().putExtra(PHOTO_ID, UUID.randomUUID().toString())
-                )
-            } else {
-                setResult(Activity.RESULT_OK)
-            }
-            finish()
+            finishWithPhoto()
         } else {
             camerFragment.previewBack()
         }
     }
 
     override fun onGranted() {
+    }
+
+    /**
+     * Finishes with RESULT_OK. When isReturnPHOTOID is set, the caller gets a fresh random UUID
+     * under PHOTO_ID, e.g. "3f2b…", not an id taken from the photo.
+     */
+    private fun finishWithPhoto() {
+        if (isReturnPHOTOID) {
+            setResult(
+                Activity.RESULT_OK,
+                Intent().putExtra(PHOTO_ID, UUID.randomUUID().toString())
+            )
+        } else {
+            setResult(Activity.RESULT_OK)
+        }
+        finish()
     }
 
     override fun onDenied() {}
@@ -325,17 +333,7 @@ class CameraXActivity : BaseActivity(), PermissionManager.OnPermissionGrantCallb
                     if (Activity.RESULT_OK != resultCode) {
                         return
                     }
-                    // When isReturnPHOTOID is set, the caller gets a fresh random UUID under
-                    // PHOTO_ID, e.g. "3f2b…", not an id taken from the photo.
-                    if (isReturnPHOTOID) {
-                        setResult(
-                            Activity.RESULT_OK,
-                            Intent().putExtra(PHOTO_ID, UUID.randomUUID().toString())
-                        )
-                    } else {
-                        setResult(Activity.RESULT_OK)
-                    }
-                    finish()
+                    finishWithPhoto()
                 }
                 PERM_REQ_JS_LOCATION -> {
                     val permCk = ContextCompat.checkSelfPermission(
