@@ -139,10 +139,10 @@ public class XmppConnectionManager {
             connectionConfig = new ConnectionConfiguration(host, port,
                     RTChatConfig.getInstance().getDomain());
             connectionConfig.setDebuggerEnabled(RTChatConfig.debugMode);
-            // Do not use encrypted transmission
+            // The stream must be encrypted (STARTTLS): sign-in and chat never travel in the clear
 
             connectionConfig
-                    .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+                    .setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 
             connectionConfig.setSASLAuthenticationEnabled(false);
 
