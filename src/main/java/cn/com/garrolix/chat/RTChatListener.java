@@ -138,8 +138,16 @@ class RTChatListener implements PacketListener {
 		chatManager.addMessage(msg);    // 添加新消息
 		// Until the offline flag is set, offline messages are not notified one by one. Only the
 		// last one and its time are kept, and senders are recorded: the group ID from "to" for
-		// group chats, otherwise "from".
+		// group chats, otherwise "from". The first one starts the wait for the batch's end.
 		if (msg.offline && !offlineMsgProcessed) {
+			if (lastOfflineMsg == null) {
+				recvThreadPool.execute(new Runnable() {
+					@Override
+					public void run() {
+						notifyOfflineMessages();
+					}
+				});
+			}
 			lastOfflineMsgTime = System.currentTimeMillis();
 			lastOfflineMsg = msg;
 			// 设置群聊和单聊的发送方
@@ -158,6 +166,36 @@ class RTChatListener implements PacketListener {
 			chatManager.notifyMessage(msg);   // 准备通知用户更新
 
 		return true;
+	}
+
+	/**
+	 * Waits until no offline message has come for OFFLINE_INTERVAL, then ends the batch: the last
+	 * offline message is notified once, the senders are cleared, and the offline flag is set, so
+	 * later messages are notified one by one. A logout before then ends the wait.
+	 */
+	private void notifyOfflineMessages() {
+		try {
+			while (true) {
+				long wait;
+				synchronized (this) {
+					if (lastOfflineMsg == null) {
+						return;
+					}
+					wait = lastOfflineMsgTime + OFFLINE_INTERVAL - System.currentTimeMillis();
+					if (wait <= 0) {
+						offlineMsgProcessed = true;
+						chatManager.notifyMessage(lastOfflineMsg);
+						lastOfflineMsg = null;
+						offlineMsgUserSenders.clear();
+						offlineMsgGrpSenders.clear();
+						return;
+					}
+				}
+				Thread.sleep(wait);
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	// 设置附件存放的本地位置
@@ -255,10 +293,12 @@ class RTChatListener implements PacketListener {
 	/**
 	 * Clears the offline state so the next batch of offline messages is collected again.
 	 */
-	void resetOfflineFlags() {
+	synchronized void resetOfflineFlags() {
 		offlineMsgProcessed = false;
 		lastOfflineMsg = null;
 		lastOfflineMsgTime = 0;
+		offlineMsgUserSenders.clear();
+		offlineMsgGrpSenders.clear();
 	}
 	
 }

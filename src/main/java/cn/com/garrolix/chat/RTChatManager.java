@@ -11,7 +11,6 @@ import cn.com.garrolix.chat.utils.CryptoUtils;
 import cn.com.garrolix.corelib.rest.RestClient;
 import cn.com.garrolix.corelib.utils.AppUtils;
 import cn.com.garrolix.corelib.utils.StringUtils;
-import cn.com.garrolix.utils.NetUtils;
 import cn.com.garrolix.utils.RTLog;
 
 import com.alibaba.fastjson.JSON;
@@ -587,9 +586,8 @@ public class RTChatManager {
             throw new NetworkUnconnectedException("connection is null");
         if (!xmppConnectionManager.getConnection().isConnected()
                 || !xmppConnectionManager.getConnection().isAuthenticated()) {
-            // 本地有数据连接时才抛出无连接异常
-            if (NetUtils.hasDataConnection(RTChatConfig.getInstance().applicationContext))
-                throw new NetworkUnconnectedException("connection is not connected");
+            // 连接断开或未登录时抛出无连接异常，无论本地是否有数据连接
+            throw new NetworkUnconnectedException("connection is not connected");
         }
     }
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import cn.com.garrolix.chat.exceptions.EaseMobException;
 import cn.com.garrolix.chat.exceptions.NetworkUnconnectedException;
-import cn.com.garrolix.utils.NetUtils;
 
 import java.net.URLEncoder;
 import java.text.ParseException;
@@ -387,11 +386,7 @@ public class RTContactManager {
 		
 		if (!xmppConnectionManager.getConnection().isConnected() ||
 			!xmppConnectionManager.getConnection().isAuthenticated()) {
-		
-			if(NetUtils.hasDataConnection(RTChatConfig.getInstance().applicationContext)){
-				
-				throw new NetworkUnconnectedException("connection is not connected");
-			}
+			throw new NetworkUnconnectedException("connection is not connected");
 		}
 	}
 	

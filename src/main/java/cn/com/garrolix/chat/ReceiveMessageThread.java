@@ -65,11 +65,13 @@ class ReceiveMessageThread implements Runnable {
         if (file.localUrl == null) {
             throw new IOException("no local path");
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(absoluteUrl(file.remoteUrl)).openConnection();
+        String url = absoluteUrl(file.remoteUrl);
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(CONNECT_TIMEOUT);
         conn.setReadTimeout(READ_TIMEOUT);
         String token = RTChatManager.getInstance().getAccessToken();
-        if (token != null) {
+        // the token goes only to the chat storage server, not to a host that the sender names
+        if (token != null && url.startsWith(absoluteUrl("/"))) {
             conn.setRequestProperty("Authorization", "Basic " + token);
         }
         File target = new File(file.localUrl);

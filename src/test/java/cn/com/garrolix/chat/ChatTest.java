@@ -1,11 +1,15 @@
 package cn.com.garrolix.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 import cn.com.garrolix.backend.XmppServer;
+import cn.com.garrolix.chat.exceptions.NetworkUnconnectedException;
 import cn.com.garrolix.contact.ContactManager;
 import cn.com.garrolix.dev.AppTest;
 import cn.com.garrolix.xrm.app.MainActivity;
@@ -55,6 +59,7 @@ public class ChatTest extends AppTest {
     secure = signInSecure();
     PacketCollector got = secure.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
     signInAdmin();
+    assertTrue(XmppConnectionManager.getInstance().getConnection().isUsingTLS()); // sign-in and chat are encrypted
     send("j38-1", "Hello admin");
     host.start(new Intent(app, MainActivity.class));
     waitFor(() -> ContactManager.getInstance(app).getContactByCode("secure") != null);
@@ -90,6 +95,9 @@ public class ChatTest extends AppTest {
     send("off-2", "Second");
     signInAdmin();
     assertEquals(List.of("First", "Second"), texts());
+    // once no more come, the last one is notified, and only it
+    waitFor(() -> notified("off-2"));
+    assertFalse(notified("off-1"));
 
     host.start(new Intent(app, MainActivity.class));
     waitFor(() -> ContactManager.getInstance(app).getContactByCode("secure") != null);
@@ -128,6 +136,20 @@ public class ChatTest extends AppTest {
     waitFor(() -> texts().contains("While out"));
   }
 
+  @Test
+  public void withTheChatConnectionDownAndNoNetworkTheChatRefusesToWork() throws Exception {
+    signInAdmin();
+    XmppConnectionManager.getInstance().disconnect();
+    host.network("none");
+    assertThrows(NetworkUnconnectedException.class, () -> RTChatManager.getInstance().getContactUserNames());
+  }
+
+  /** Whether the app has broadcast the chat message with this id as new. */
+  private boolean notified(String msgId) {
+    return shadowOf(app).getBroadcastIntents().stream().anyMatch(i ->
+        RTChatManager.getInstance().getNewMessageBroadcastAction().equals(i.getAction()) && msgId.equals(i.getStringExtra("msgid")));
+  }
+
   /** Settings, 退出登录, 注销: the password screen. */
   private void signOut() {
     host.start(new Intent(app, SystemSettingActivity.class));
@@ -144,7 +166,7 @@ public class ChatTest extends AppTest {
 
   private XMPPConnection signInSecure() throws Exception {
     ConnectionConfiguration c = new ConnectionConfiguration(System.getProperty("backend.bind"), 5222, "corp.example");
-    c.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+    c.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
     c.setSASLAuthenticationEnabled(false);
     XMPPConnection x = new XMPPConnection(c);
     x.connect();
