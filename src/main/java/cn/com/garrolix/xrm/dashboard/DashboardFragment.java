@@ -116,9 +116,9 @@ public class DashboardFragment extends Fragment {
 		webSettings.setDatabaseEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-		//访问file://协议文件
-		webSettings.setAllowFileAccessFromFileURLs(true);
-		webSettings.setAllowUniversalAccessFromFileURLs(true);
+		//file:// 页面的脚本不得读取其他本地文件，也不得跨域访问
+		webSettings.setAllowFileAccessFromFileURLs(false);
+		webSettings.setAllowUniversalAccessFromFileURLs(false);
 
 		//加载页面
 		webView.loadUrl(prepareUrl(URL_HOME));

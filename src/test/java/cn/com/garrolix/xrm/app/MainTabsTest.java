@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 import cn.com.garrolix.corelib.app.CurrentUser;
@@ -115,6 +116,9 @@ public class MainTabsTest extends AppTest {
   @Test
   public void theDashboardPageOpensLinksAndHandsItsScriptAPhoto() throws Exception {
     openMain();
+    WebSettings settings = ((WebView) host.find("x5WebView")).getSettings();
+    // the local page's script reads no other local file and reaches no other site
+    assertFalse(settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
     host.page("opennew@" + WEB + "orders");
     assertWebMain(WEB + "orders");
     host.back();
