@@ -59,7 +59,9 @@ public class ForgetPWStep3Activity extends LoginBaseActivity implements View.OnC
 
     private void clickOK(){
         Intent intent = new Intent(this,LoginActivity.class);
-        // This screen is not finished here, so it remains underneath the login screen.
+        // Every open screen closes first, reset steps included, so the login screen starts as the
+        // only one left.
+        mApplication.finishAllActivity();
         this.startActivity(intent);
     }
 }

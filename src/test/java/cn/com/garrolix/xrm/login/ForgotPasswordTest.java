@@ -37,6 +37,10 @@ public class ForgotPasswordTest extends AppTest {
     assertEquals(ForgetPWStep3Activity.class, host.current().getClass());
     host.click("back_login_bt");
     assertEquals(LoginActivity.class, host.current().getClass());
+    host.back();
+    host.back(); // pressed twice, the sign-in screen closes: no reset step is left under it
+    assertTrue(host.exited());
+    host.restart();
 
     passwordSignIn("admin", "Admin@123");
     assertEquals("Invalid username or password.", host.toast());
