@@ -151,7 +151,9 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
                 @Override
                 public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                     super.onSignalStrengthsChanged(signalStrength);
-                    int mobileNetworkSignal = signalStrength.getGsmSignalStrength() - 140;
+                    // GSM strength is in ASU (0-31, 99 unknown): dBm = 2 * ASU - 113; unknown is sent as 0
+                    int asu = signalStrength.getGsmSignalStrength();
+                    int mobileNetworkSignal = asu == 99 ? 0 : 2 * asu - 113;
                     Log.i(TAG, "Current mobileNetworkSignal：" + mobileNetworkSignal + " dBm");
                     networkEntity.strength = "" + mobileNetworkSignal;
 

@@ -25,6 +25,6 @@ public class NetworkChangeTest extends AppTest {
     host.network("none");
     assertEquals("getChangeNetWorkStatus({\"status\":\"0\",\"strength\":\"0\"})", shadowOf(web).getLastEvaluatedJavascript());
     host.network("mobile");
-    assertEquals("getChangeNetWorkStatus({\"status\":\"1\",\"strength\":\"-126\"})", shadowOf(web).getLastEvaluatedJavascript());
+    assertEquals("getChangeNetWorkStatus({\"status\":\"1\",\"strength\":\"-85\"})", shadowOf(web).getLastEvaluatedJavascript());
   }
 }
