@@ -10,6 +10,7 @@ import cn.com.garrolix.corelib.keeper.LibDeviceKeeper;
 
 import com.blankj.utilcode.util.LogUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -205,7 +206,11 @@ public class ApiUtils {
      */
     public static String transformPrivateKeyFromPkcs1ToPkcs8(String secretKey) {
         try {
-            PKCS8EncodedKeySpec privateKey = new PKCS8EncodedKeySpec(Base64.decode(secretKey, Base64.DEFAULT));
+            // PKCS#8 的 PrivateKeyInfo：版本 0、rsaEncryption 算法标识，PKCS#1 私钥作为 OCTET STRING
+            ByteArrayOutputStream info = new ByteArrayOutputStream();
+            info.write(PKCS8_RSA_HEADER);
+            info.write(derTlv(0x04, Base64.decode(secretKey, Base64.DEFAULT)));
+            PKCS8EncodedKeySpec privateKey = new PKCS8EncodedKeySpec(derTlv(0x30, info.toByteArray()));
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PrivateKey pri = keyFactory.generatePrivate(privateKey);
             return new String(Base64.encode(pri.getEncoded(), Base64.DEFAULT));
@@ -213,6 +218,23 @@ public class ApiUtils {
             /* Ignore */
         }
         return null;
+    }
+
+    private static final byte[] PKCS8_RSA_HEADER = {0x02, 0x01, 0x00, 0x30, 0x0d, 0x06, 0x09, 0x2a, (byte) 0x86, 0x48,
+            (byte) 0x86, (byte) 0xf7, 0x0d, 0x01, 0x01, 0x01, 0x05, 0x00};
+
+    // DER 编码：标签、最短形式的长度、内容
+    private static byte[] derTlv(int tag, byte[] value) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(tag);
+        int n = value.length;
+        int lengthBytes = n < 0x80 ? 0 : n < 0x100 ? 1 : n < 0x10000 ? 2 : 3;
+        out.write(lengthBytes == 0 ? n : 0x80 | lengthBytes);
+        for (int i = lengthBytes - 1; i >= 0; i--) {
+            out.write(n >> (8 * i));
+        }
+        out.write(value, 0, n);
+        return out.toByteArray();
     }
 
 
@@ -512,7 +534,7 @@ public class ApiUtils {
             byte[] encrypted1 = Base64.decode(text.getBytes("utf-8"), Base64.DEFAULT);
             byte[] original = cipher.doFinal(encrypted1);
             String originalString = new String(original, "UTF-8");
-            return transformPrivateKeyFromPkcs1ToPkcs8(originalString);
+            return originalString;
         } catch (Exception e) {
             Log.e(TAG, "AES_CBC decrypt exception:" + e.getMessage());
             throw new RuntimeException(e);
